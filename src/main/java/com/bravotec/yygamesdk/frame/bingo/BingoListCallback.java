@@ -1,0 +1,22 @@
+package com.bravotec.yygamesdk.frame.bingo;
+
+import a.b.a.y.g;
+
+import com.bravotec.yygamesdk.bean.result.ResultBingoList;
+
+/**
+ * Implemented by the bingo list screen. BingoListPresenter reports each request outcome through
+ * these methods.
+ */
+interface BingoListCallback {
+
+    void showMessage(String msg);
+
+    void showBingoList(String srcId, ResultBingoList list);
+
+    void getBingoFail();
+
+    void showConfig(g<String, String> config);
+
+    void showLoadError();
+}

@@ -1,0 +1,25 @@
+package com.bravotec.yygamesdk.frame.user.account;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.bravotec.yygamesdk.db.AccountDatabase;
+
+public class AccountTableChecker {
+
+    /**
+     * 返回true为表为空
+     * @param cxt
+     * @return
+     */
+    public boolean isEmpty(Context cxt) {
+        AccountDatabase instance = AccountDatabase.getInstance(cxt);
+        Cursor cursor = instance.queryAccounts();
+        int count = cursor.getCount();
+        cursor.close();
+        if (count > 0) {
+            return false;
+        }
+        return true;
+    }
+}

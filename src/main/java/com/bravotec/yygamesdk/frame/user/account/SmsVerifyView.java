@@ -1,0 +1,36 @@
+package com.bravotec.yygamesdk.frame.user.account;
+
+import android.content.Context;
+
+import com.bravotec.yygamesdk.bean.result.ResultLoginBody;
+
+public interface SmsVerifyView {
+    /**
+     * 关闭进度框
+     */
+    void dismissLoading();
+
+    /**
+     * 登录成功
+     * @param resultBody
+     */
+    void onLoginSuccess(ResultLoginBody resultBody);
+
+    /**
+     * Toast显示
+     * @param s
+     */
+    void showToast(String s);
+
+    /**
+     * 获取验证码回调
+     */
+    void onCodeSent();
+
+    /**
+     * 获取验证码失败回调
+     */
+    void onCodeFailed();
+
+    Context getCxt();
+}

@@ -1,0 +1,152 @@
+package com.bravotec.yygamesdk.request;
+
+import com.bravotec.yygamesdk.base.AppConfig;
+import com.bravotec.yygamesdk.request.http.rx.SchedulerProvider;
+import com.bravotec.yygamesdk.util.LogUtils;
+
+import java.util.TreeMap;
+
+/**
+ * Task-related requests, sent to their own base URL through PacketApiService, separate from
+ * RequestManager. The same TreeMap ordering applies.
+ */
+public class RequestPacketManager {
+
+    private static RequestPacketManager instance;
+
+    private String tag = "RequestPacketManager";
+
+    private RequestPacketManager() {}
+
+    /**
+     * Lazy singleton, like RequestManager, so all callers share one PacketApiService.
+     */
+    public static RequestPacketManager getInstance() {
+        if (instance == null) {
+            synchronized (RequestPacketManager.class) {
+                if (instance == null) {
+                    instance = new RequestPacketManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private PacketApiService api;
+
+    /**
+     * Built once on first use and reused afterwards.
+     */
+    public PacketApiService getApi() {
+        if (api == null) {
+            api = NetworkHelper.createCallback()
+                    .baseUrl("https://api.example/")
+                    .build()
+                    .a(PacketApiService.class);
+        }
+        return api;
+    }
+
+    //获取用户账户及任务相关信息
+    public void getAccountAndTaskInfo(ResultCallback resultCallback) {
+        // Most fields come from AppConfig and the stored user at call time. The ad id is sent
+        // under "extend".
+        TreeMap<String, String> param = new TreeMap<>();
+        param.put("taskId", AppConfig.taskId);
+        param.put("gameUserUid", AppConfig.getUserInfo().getUid());
+        param.put("gameLoginName", AppConfig.getUserInfo().getUserName());
+        param.put("adFlag", AppConfig.getAdFlag());
+        param.put("gameServerId", AppConfig.getUserInfo().getGameServerId());
+        param.put("roleName", AppConfig.getUserInfo().getRoleName());
+        param.put("roleId", AppConfig.getUserInfo().getRoleId());
+        param.put("roleLv", AppConfig.getUserInfo().getRoleLev());
+        param.put("extend", AppConfig.getAdId());
+        param.put("mobile", AppConfig.getUserInfo().getPhone());
+        String json = JsonParams.getInstance().buildPacketParams(param);
+        // The built request JSON is logged before it is sent.
+        LogUtils.logInfo(tag, "获取用户账户及任务相关信息接口请求数据：" + json);
+        getApi().getAccountAndTaskInfo(json)
+                .a(SchedulerProvider.applySchedulers())
+                .a(resultCallback);
+    }
+
+    //获取任务绑定详情
+    public void getTaskDetail(String taskId, ResultCallback resultCallback) {
+        // "taskId" always carries AppConfig.taskId; the taskId argument is sent as "taskDetailId".
+        TreeMap<String, String> param = new TreeMap<>();
+        param.put("taskId", AppConfig.taskId);
+        param.put("gameUserUid", AppConfig.getUserInfo().getUid());
+        param.put("gameServerId", AppConfig.getUserInfo().getGameServerId());
+        param.put("roleName", AppConfig.getUserInfo().getRoleName());
+        param.put("roleId", AppConfig.getUserInfo().getRoleId());
+        param.put("extend", AppConfig.getAdId());
+        param.put("taskDetailId", taskId);
+        String json = JsonParams.getInstance().buildPacketParams(param);
+        getApi().getTaskDetail(json)
+                .a(SchedulerProvider.applySchedulers())
+                .a(resultCallback);
+    }
+
+    //任务钱包余额提现
+    public void submitTaskAmount(String totalAmount, String type, TaskCallback resultCallback) {
+        // Takes a TaskCallback rather than a ResultCallback. totalAmount and type are sent as
+        // given.
+        TreeMap<String, String> param = new TreeMap<>();
+        param.put("taskId", AppConfig.taskId);
+        param.put("gameUserUid", AppConfig.getUserInfo().getUid());
+        param.put("gameServerId", AppConfig.getUserInfo().getGameServerId());
+        param.put("totalAmount", totalAmount);
+        param.put("type", type);
+        String json = JsonParams.getInstance().buildPacketParams(param);
+        getApi().withdrawTaskAmount(json)
+                .a(SchedulerProvider.applySchedulers())
+                .a(resultCallback);
+    }
+
+    //任务列表
+    public void getTaskList(ResultCallback resultCallback) {
+        TreeMap<String, String> param = new TreeMap<>();
+        param.put("taskId", AppConfig.taskId);
+        param.put("gameUserUid", AppConfig.getUserInfo().getUid());
+        param.put("gameServerId", AppConfig.getUserInfo().getGameServerId());
+        String json = JsonParams.getInstance().buildPacketParams(param);
+        getApi().getTaskList(json)
+                .a(SchedulerProvider.applySchedulers())
+                .a(resultCallback);
+    }
+
+    /**
+     * 发送验证码接口
+     *
+     * @param phoneNumber 电话号码
+     */
+    public void sendTaskSms(final String phoneNumber, final ResultCallback resultCallback) {
+        TreeMap<String, String> param = new TreeMap<>();
+        param.put("mobile", phoneNumber); // 电话号码
+        param.put("taskId", AppConfig.taskId);
+        param.put("gameUserUid", AppConfig.getUserInfo().getUid());
+        param.put("gameServerId", AppConfig.getUserInfo().getGameServerId());
+        // The two SMS calls use buildParams, while the other task calls here use
+        // buildPacketParams.
+        String json = JsonParams.getInstance().buildParams(param);
+        getApi().sendTaskSms(json)
+                .a(SchedulerProvider.applySchedulers())
+                .a(resultCallback);
+    }
+
+    //确认验证码
+    public void verifyTaskSms(final String phoneNumber, String code, final ResultCallback resultCallback) {
+        TreeMap<String, String> param = new TreeMap<>();
+        param.put("mobile", phoneNumber); // 电话号码
+        param.put("code", code);
+        param.put("taskId", AppConfig.taskId);
+        param.put("gameUserUid", AppConfig.getUserInfo().getUid());
+        param.put("gameServerId", AppConfig.getUserInfo().getGameServerId());
+
+        String json = JsonParams.getInstance().buildParams(param);
+        getApi().verifyTaskSms(json)
+                .a(SchedulerProvider.applySchedulers())
+                .a(resultCallback);
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.bravotec.yygamesdk.view;
+
+import android.content.Context;
+import android.support.v4.view.ViewCompat;
+import android.util.AttributeSet;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.bravotec.yygamesdk.view.smartrefresh.layout.SmartRefreshLayout;
+import com.bravotec.yygamesdk.view.smartrefresh.layout.constant.RefreshState;
+import com.bravotec.yygamesdk.view.smartrefresh.layout.footer.ClassicsFooter;
+
+public class SmartRefreshView extends SmartRefreshLayout {
+    public SmartRefreshView(Context context) {
+        this(context, null);
+    }
+
+    public SmartRefreshView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Load-more fires only when pulled, not when the list reaches the end.
+        setEnableAutoLoadMore(false);
+    }
+
+    /**
+     * Static field, so it changes the text for every ClassicsFooter.
+     */
+    public static void init() {
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "到底啦";
+    }
+
+    @Override
+    public boolean canScrollVertically(int direction) {
+        boolean canNotScroll;
+        View mTarget = getChildAt(0);
+        // For a WebView, scrolling up is allowed while scrollY > 0. Scrolling down is allowed
+        // while scrollY is below the view's measured height.
+        if (mTarget instanceof WebView) {
+            if (direction < 0) {
+                canNotScroll = mTarget.getScrollY() > 0;
+            } else {
+                canNotScroll = mTarget.getScrollY() < mTarget.getMeasuredHeight();
+            }
+            return canNotScroll;
+        }
+        return ViewCompat.canScrollVertically(mTarget, direction);
+    }
+
+    /**
+     * Finishes load-more if that is running, otherwise finishes refresh.
+     */
+    public void complete() {
+        if (mState == RefreshState.Loading) {
+            finishLoadMore();
+        } else {
+            finishRefresh();
+        }
+    }
+
+    public boolean isRefreshEnable() {
+        return mEnableRefresh;
+    }
+}
