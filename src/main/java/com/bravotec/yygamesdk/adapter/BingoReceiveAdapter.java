@@ -62,7 +62,7 @@ public class BingoReceiveAdapter extends BaseAdapter {
         // row's avatar can therefore change each time it is redrawn or scrolled back.
         holder.headIcon.setImageResource(ResUtils.getDrawableId(context, "yy_icon_head"+(random.nextInt(10)+1)));
         holder.nameText.setText(item.getUser_name());
-        holder.timeText.setText(TimeUtils.formatNow(item.getReceive_time(), "yyyy-MM-dd HH:mm"));
+        holder.timeText.setText(TimeUtils.formatMillis(item.getReceive_time(), "yyyy-MM-dd HH:mm"));
         holder.coinText.setText(item.getRandom_coin()+"金币");
         // Only hit_trap equal to 1 shows the tip. Setting visibility in both branches keeps a
         // recycled row from showing a stale tip.

@@ -59,9 +59,9 @@ public class MoneyAdapter extends BaseAdapter {
         }
         // The unit is appended to the raw item text, so items must not already carry it.
         holder.moneyText.setText(items.get(position)+"元");
-        // Coins are the amount times 1000, e.g. "6" shows 6000. Text parseIntOrDefault cannot read
+        // Coins are the amount times 1000, e.g. "6" shows 6000. Text parseInt cannot read
         // as an int falls back to the 0 given here.
-        holder.coinText.setText(String.valueOf(NumberUtils.parseIntOrDefault(items.get(position), 0) * 1000));
+        holder.coinText.setText(String.valueOf(NumberUtils.parseInt(items.get(position), 0) * 1000));
 
         if (selectedPosition == position) {
             holder.moneyText.setTextColor(Color.parseColor("#ffffff"));

@@ -15,6 +15,7 @@ import com.bravotec.yygamesdk.request.tag.RequestTagManager;
 import com.bravotec.yygamesdk.service.YyService;
 import com.bravotec.yygamesdk.util.LogUtils;
 import com.bravotec.yygamesdk.util.NumberUtils;
+import com.bravotec.yygamesdk.view.SmartRefreshView;
 
 public class YyApplication extends TorvatoApplication {
 
@@ -41,8 +42,9 @@ public class YyApplication extends TorvatoApplication {
         super.onCreate();
 
         ToastHelper.init(this);
-        AppConfig.context = getApplicationContext();
+        AppConfig.appContext = getApplicationContext();
         RequestTagManager.init(this);
+        SmartRefreshView.init();
 
         if(TextUtils.isEmpty(AppConfig.getOaid())){
             // oaid获取失败，则改成原方案

@@ -146,7 +146,7 @@ public abstract class BaseFragment extends Fragment implements PageLifecycle{
                 // 需要提醒
                 Fragment fragment = BindPhoneFragment.newInstance();
                 Bundle args = new Bundle();
-                args.putString("account", AppConfig.getUserInfo().getUserName());
+                args.putString("account", AppConfig.getInstance().getUserName());
                 args.putBoolean("NEED_SHOW_REMIND", true);
                 fragment.setArguments(args);
                 FragmentUtil.addFragment(getFragmentManager(), fragment, ResUtils.getViewId(activity, "content_frg"));

@@ -14,7 +14,7 @@ import com.bravotec.yygamesdk.frame.user.BindPhoneFragment;
 import com.bravotec.yygamesdk.frame.user.FirstLoginFragment;
 import com.bravotec.yygamesdk.frame.user.SwitchAccountFragment;
 import com.bravotec.yygamesdk.frame.user.account.AccountChecker;
-import com.bravotec.yygamesdk.frame.user.account.LoginView;
+import com.bravotec.yygamesdk.frame.user.account.AccountView;
 import com.bravotec.yygamesdk.frame.user.account.LocalAccountChecker;
 import com.bravotec.yygamesdk.util.FragmentUtil;
 import com.bravotec.yygamesdk.util.ResUtils;
@@ -22,7 +22,7 @@ import com.bravotec.yygamesdk.util.ResUtils;
 /**
  * 登录相关页面的宿主
  */
-public class YyLoginActivity extends DBaseActivity implements LoginView {
+public class YyLoginActivity extends DBaseActivity implements AccountView {
 
     /**
      * Intent extra key that picks which page to host. If it is absent or empty, the account flow
@@ -74,7 +74,7 @@ public class YyLoginActivity extends DBaseActivity implements LoginView {
             // the checker asks for it, else the switch page with auto-login.
             if (isSwitchAccount) {
                 showSwitchAccountFragment(false);
-            } else if (presenter.shouldShowFirstLogin()) {
+            } else if (presenter.isEmpty()) {
                 showFirstLoginFragment();
             } else {
                 showSwitchAccountFragment(true);
@@ -83,10 +83,10 @@ public class YyLoginActivity extends DBaseActivity implements LoginView {
             Fragment fragment = BindPhoneFragment.newInstance();
             Bundle bundle = new Bundle();
             // A current user must exist here, since its user name is read.
-            bundle.putString("account", AppConfig.getCurrentUser().getUserName());
+            bundle.putString("account", AppConfig.getInstance().getUserName());
             fragment.setArguments(bundle);
             FragmentUtil.replaceFragment(getSupportFragmentManager(), fragment,
-                    ResUtils.getId(mContext, "content_frg"));
+                    ResUtils.getViewId(mContext, "content_frg"));
         } else if (frgType.equals(FRG_TYPE_AUTH)) {
             // The auth page is closable unless the caller explicitly passes false.
             boolean canClose = getIntent().getBooleanExtra(CAN_CLOSE, true);
@@ -95,14 +95,14 @@ public class YyLoginActivity extends DBaseActivity implements LoginView {
             bundle.putBoolean("CAN_CLOSE", canClose);
             fragment.setArguments(bundle);
             FragmentUtil.replaceFragment(getSupportFragmentManager(), fragment,
-                    ResUtils.getId(mContext, "content_frg"));
+                    ResUtils.getViewId(mContext, "content_frg"));
         }
     }
 
     public void showFirstLoginFragment() {
         FirstLoginFragment fragment = FirstLoginFragment.newInstance();
         FragmentUtil.replaceFragment(getSupportFragmentManager(), fragment,
-                ResUtils.getId(mContext, "content_frg"));
+                ResUtils.getViewId(mContext, "content_frg"));
     }
 
     /**
@@ -114,6 +114,6 @@ public class YyLoginActivity extends DBaseActivity implements LoginView {
         bundle.putBoolean("AUTO_LOGIN", autoLogin);
         fragment.setArguments(bundle);
         FragmentUtil.replaceFragment(getSupportFragmentManager(), fragment,
-                ResUtils.getId(mContext, "content_frg"));
+                ResUtils.getViewId(mContext, "content_frg"));
     }
 }

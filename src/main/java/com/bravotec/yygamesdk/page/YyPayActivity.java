@@ -80,7 +80,7 @@ public class YyPayActivity extends DBaseActivity {
 
     private void payCheck() {
         RequestManager.getInstance()
-                .checkPayStatus(paymentInfo.getUid(), new ResultCallback() {
+                .payCheck(paymentInfo.getUid(), new ResultCallback() {
                     @Override
                     public void onSuccess(ResultContent content) {
                         // The check response body is assumed to be a ResultPayCheckBody. An empty
@@ -106,14 +106,14 @@ public class YyPayActivity extends DBaseActivity {
     }
 
     public void showLocalPayFragment() {
-        findViewById(ResUtils.getId(mContext, "content_frg")).setVisibility(View.VISIBLE);
-        findViewById(ResUtils.getId(mContext, "content_frg2")).setVisibility(View.GONE);
+        findViewById(ResUtils.getViewId(mContext, "content_frg")).setVisibility(View.VISIBLE);
+        findViewById(ResUtils.getViewId(mContext, "content_frg2")).setVisibility(View.GONE);
         Fragment fragment = PayLocalFragment.newInstance();
         Bundle bundle = new Bundle();
         bundle.putParcelable(EXTRA_PAYMENT_INFO, paymentInfo);
         fragment.setArguments(bundle);
         FragmentUtil.replaceFragment(getSupportFragmentManager(), fragment,
-                ResUtils.getId(mContext, "content_frg"));
+                ResUtils.getViewId(mContext, "content_frg"));
     }
 
 
@@ -121,19 +121,19 @@ public class YyPayActivity extends DBaseActivity {
 
         // The web page uses content_frg2 and the local page uses content_frg, and only one of the
         // two is visible at a time.
-        findViewById(ResUtils.getId(mContext, "content_frg")).setVisibility(View.GONE);
-        findViewById(ResUtils.getId(mContext, "content_frg2")).setVisibility(View.VISIBLE);
+        findViewById(ResUtils.getViewId(mContext, "content_frg")).setVisibility(View.GONE);
+        findViewById(ResUtils.getViewId(mContext, "content_frg2")).setVisibility(View.VISIBLE);
 
         Fragment fragment = PayWebFragment.newInstance();
         Bundle bundle = new Bundle();
         // The whole payment info travels as one encoded JSON value in the jsonData query parameter
         // appended to the URL.
-        bundle.putString(PayWebFragment.EXTRA_URL, data
+        bundle.putString(PayWebFragment.APPLY_URL_KEY, data
                 + "?jsonData="
                 + JsonParams.encode(JsonParams.getInstance().toJson(paymentInfo)));
         fragment.setArguments(bundle);
         FragmentUtil.replaceFragment(getSupportFragmentManager(), fragment,
-                ResUtils.getId(mContext, "content_frg2"));
+                ResUtils.getViewId(mContext, "content_frg2"));
     }
 
 

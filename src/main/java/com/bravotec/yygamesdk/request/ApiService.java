@@ -1,6 +1,6 @@
 package com.bravotec.yygamesdk.request;
 
-import b.a.k;
+import io.reactivex.Observable;
 
 import com.bravotec.yygamesdk.bean.result.ResultAlipayInitBody;
 import com.bravotec.yygamesdk.bean.result.ResultAuthBody;
@@ -17,7 +17,8 @@ import com.bravotec.yygamesdk.bean.result.ResultInitBody;
 import com.bravotec.yygamesdk.bean.result.ResultLoginBody;
 import com.bravotec.yygamesdk.bean.result.ResultPayCheckBody;
 
-import f.z.l;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import org.json.JSONObject;
 
@@ -31,106 +32,106 @@ public interface ApiService {
      * Methods typed with a bare ResultContent carry no parsed body type; the typed ones tell
      * callers which body class to expect.
      */
-    @l("api/user/v1/login")
-    k<ResultContent<ResultLoginBody>> login(@f.z.a_2 String json);
+    @POST("api/user/v1/login")
+    Observable<ResultContent<ResultLoginBody>> login(@Body String json);
 
-    @l("api/user/v1/updatePwd")
-    k<ResultContent> updatePassword(@f.z.a_2 String json);
+    @POST("api/user/v1/updatePwd")
+    Observable<ResultContent> updatePassword(@Body String json);
 
-    @l("api/user/v1/register")
-    k<ResultContent<ResultLoginBody>> register(@f.z.a_2 String json);
+    @POST("api/user/v1/register")
+    Observable<ResultContent<ResultLoginBody>> register(@Body String json);
 
-    @l("api/user/v1/bindPhone")
-    k<ResultContent> bindPhone(@f.z.a_2 String json);
+    @POST("api/user/v1/bindPhone")
+    Observable<ResultContent> bindPhone(@Body String json);
 
-    @l("api/user/v1/checkToken")
-    k<ResultContent<ResultCheckTokenBody>> checkToken(@f.z.a_2 String json);
+    @POST("api/user/v1/checkToken")
+    Observable<ResultContent<ResultCheckTokenBody>> checkToken(@Body String json);
 
-    @l("api/user/v1/checkUserPhone")
-    k<ResultContent<ResultCheckUserPhoneBody>> checkUserPhone(@f.z.a_2 String json);
+    @POST("api/user/v1/checkUserPhone")
+    Observable<ResultContent<ResultCheckUserPhoneBody>> checkUserPhone(@Body String json);
 
-    @l("api/user/v1/getAuth")
-    k<ResultContent<ResultAuthBody>> getAuth(@f.z.a_2 String json);
+    @POST("api/user/v1/getAuth")
+    Observable<ResultContent<ResultAuthBody>> getAuth(@Body String json);
 
     /**
      * forgetPassword and sendSms return a raw JSONObject body rather than a bean class.
      */
-    @l("api/user/v1/forget")
-    k<ResultContent<JSONObject>> forgetPassword(@f.z.a_2 String json);
+    @POST("api/user/v1/forget")
+    Observable<ResultContent<JSONObject>> forgetPassword(@Body String json);
 
-    @l("api/user/v1/getNameList")
-    k<ResultContent<ResultGetNameList>> getNameList(@f.z.a_2 String json);
+    @POST("api/user/v1/getNameList")
+    Observable<ResultContent<ResultGetNameList>> getNameList(@Body String json);
 
-    @l("api/user/v1/authentication")
-    k<ResultContent> authentication(@f.z.a_2 String json);
+    @POST("api/user/v1/authentication")
+    Observable<ResultContent> authentication(@Body String json);
 
-    @l("api/user/v1/getUserTotalAmount")
-    k<ResultContent> getUserTotalAmount(@f.z.a_2 String json);
+    @POST("api/user/v1/getUserTotalAmount")
+    Observable<ResultContent> getUserTotalAmount(@Body String json);
 
-    @l("api/sms/v1/send")
-    k<ResultContent<JSONObject>> sendSms(@f.z.a_2 String json);
+    @POST("api/sms/v1/send")
+    Observable<ResultContent<JSONObject>> sendSms(@Body String json);
 
-    @l("api/coinRedPack/v1/sendCoinRedPack")
-    k<ResultContent> sendCoinRedPack(@f.z.a_2 String json);
+    @POST("api/coinRedPack/v1/sendCoinRedPack")
+    Observable<ResultContent> sendCoinRedPack(@Body String json);
 
-    @l("api/coinRedPack/v1/receiveCoinRedPack")
-    k<ResultContent> receiveCoinRedPack(@f.z.a_2 String json);
+    @POST("api/coinRedPack/v1/receiveCoinRedPack")
+    Observable<ResultContent> receiveCoinRedPack(@Body String json);
 
-    @l("api/coinRedPack/v1/getReceiveInfo")
-    k<ResultContent<ResultBingoReceive>> getReceiveInfo(@f.z.a_2 String json);
+    @POST("api/coinRedPack/v1/getReceiveInfo")
+    Observable<ResultContent<ResultBingoReceive>> getReceiveInfo(@Body String json);
 
-    @l("api/coinRedPack/v1/getCoinRedPackList")
-    k<ResultContent<ResultBingoList>> getCoinRedPackList(@f.z.a_2 String json);
+    @POST("api/coinRedPack/v1/getCoinRedPackList")
+    Observable<ResultContent<ResultBingoList>> getCoinRedPackList(@Body String json);
 
-    @l("api/coinRedPack/v1/getCoinChangeLog")
-    k<ResultContent<ResultBingoConvertBody>> getCoinChangeLog(@f.z.a_2 String json);
+    @POST("api/coinRedPack/v1/getCoinChangeLog")
+    Observable<ResultContent<ResultBingoConvertBody>> getCoinChangeLog(@Body String json);
 
-    @l("api/coinRedPack/v1/conversion")
-    k<ResultContent> convertCoin(@f.z.a_2 String json);
+    @POST("api/coinRedPack/v1/conversion")
+    Observable<ResultContent> convertCoin(@Body String json);
 
-    @l("api/coinRedPack/v1/init")
-    k<ResultContent> initCoinRedPack(@f.z.a_2 String json);
+    @POST("api/coinRedPack/v1/init")
+    Observable<ResultContent> initCoinRedPack(@Body String json);
 
-    @l("api/pay/v1/payCheck")
-    k<ResultContent<ResultPayCheckBody>> payCheck(@f.z.a_2 String json);
+    @POST("api/pay/v1/payCheck")
+    Observable<ResultContent<ResultPayCheckBody>> payCheck(@Body String json);
 
     /**
      * aliPayInit and aliTxPayInit share ResultAlipayInitBody, so payOrder's callback handles
      * either branch the same way.
      */
-    @l("api/pay/v1/ali/asdk")
-    k<ResultContent<ResultAlipayInitBody>> aliPayInit(@f.z.a_2 String json);
+    @POST("api/pay/v1/ali/asdk")
+    Observable<ResultContent<ResultAlipayInitBody>> aliPayInit(@Body String json);
 
-    @l("api/pay/v1/ali/tx/asdk")
-    k<ResultContent<ResultAlipayInitBody>> aliTxPayInit(@f.z.a_2 String json);
+    @POST("api/pay/v1/ali/tx/asdk")
+    Observable<ResultContent<ResultAlipayInitBody>> aliTxPayInit(@Body String json);
 
-    @l("api/gameCenter/v1/getGameList")
-    k<ResultContent<ResultGameBody>> getGameList(@f.z.a_2 String json);
+    @POST("api/gameCenter/v1/getGameList")
+    Observable<ResultContent<ResultGameBody>> getGameList(@Body String json);
 
-    @l("api/gameCenter/v1/getCreateRoleReward")
-    k<ResultContent> getCreateRoleReward(@f.z.a_2 String json);
+    @POST("api/gameCenter/v1/getCreateRoleReward")
+    Observable<ResultContent> getCreateRoleReward(@Body String json);
 
-    @l("api/game/v1/sendAppsInfo")
-    k<ResultContent> sendAppsInfo(@f.z.a_2 String json);
+    @POST("api/game/v1/sendAppsInfo")
+    Observable<ResultContent> sendAppsInfo(@Body String json);
 
-    @l("api/game/v1/active")
-    k<ResultContent<ResultInitBody>> activateGame(@f.z.a_2 String json);
+    @POST("api/game/v1/active")
+    Observable<ResultContent<ResultInitBody>> activateGame(@Body String json);
 
     /**
      * sendServer and sendRedPacketServer share a signature; reportRoleInfo chooses between them.
      */
-    @l("api/game/v1/sendServer")
-    k<ResultContent> sendServer(@f.z.a_2 String json);
+    @POST("api/game/v1/sendServer")
+    Observable<ResultContent> sendServer(@Body String json);
 
-    @l("api/game/v1/redpacket/sendServer")
-    k<ResultContent> sendRedPacketServer(@f.z.a_2 String json);
+    @POST("api/game/v1/redpacket/sendServer")
+    Observable<ResultContent> sendRedPacketServer(@Body String json);
 
     /**
      * Path strings must match the server exactly, so keep them as written.
      */
-    @l("api/wallet/v1/decut")
-    k<ResultContent> deductWallet(@f.z.a_2 String json);
+    @POST("api/wallet/v1/decut")
+    Observable<ResultContent> deductWallet(@Body String json);
 
-    @l("api/wallet/v1/find")
-    k<ResultContent<ResultGetPlatformBalanceBody>> findPlatformBalance(@f.z.a_2 String json);
+    @POST("api/wallet/v1/find")
+    Observable<ResultContent<ResultGetPlatformBalanceBody>> findPlatformBalance(@Body String json);
 }

@@ -50,7 +50,7 @@ public class RequestManager {
             api = NetworkHelper.createCallback()
                     .baseUrl("https://sdk.example/")
                     .build()
-                    .a(ApiService.class);
+                    .create(ApiService.class);
         }
         return api;
     }
@@ -63,8 +63,8 @@ public class RequestManager {
         // The full request JSON is logged before it is sent.
         LogUtils.logInfo(tag, "初始化接口请求数据：" + json);
         getApi().activateGame(json)
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     /**
@@ -79,8 +79,8 @@ public class RequestManager {
         param.put("loginType", loginType); // 登录方式
         String json = JsonParams.getInstance().buildParams(param);
         getApi().login(json)
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     /**
@@ -95,8 +95,8 @@ public class RequestManager {
         param.put("code", code); // 验证码
         String json = JsonParams.getInstance().buildParams(param);
         getApi().register(json)
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     /**
@@ -109,26 +109,26 @@ public class RequestManager {
         param.put("uid", uid); // 用户id
         String json = JsonParams.getInstance().buildTokenParams(param, token);
         getApi().checkToken(json)
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     /**
      * 获取币红包列表
      */
     public void getCoinRedPackList(String type, String coin, final ResultCallback resultCallback) {
-        // The coin argument is sent under "pack_id". uid comes from AppConfig.getUserInfo() at
+        // The coin argument is sent under "pack_id". uid comes from AppConfig.getInstance() at
         // call time, not from a parameter.
         TreeMap<String, String> param = new TreeMap<>();
         param.put("type", type); // 币包种类
         param.put("pack_id", coin); // 包id
-        param.put("uid", AppConfig.getUserInfo().getUid()); // 用户id
+        param.put("uid", AppConfig.getInstance().getUid()); // 用户id
         String json = JsonParams.getInstance().buildParams(param);
         // This endpoint receives the encode() form of the JSON, while methods such as login pass
         // the JSON as built. Keep each method's choice when adding fields.
         getApi().getCoinRedPackList(JsonParams.getInstance().encode(json))
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     /**
@@ -143,8 +143,8 @@ public class RequestManager {
         param.put("sendType", sendType); // 验证码种类
         String json = JsonParams.getInstance().buildParams(param);
         getApi().sendSms(json)
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     /**
@@ -152,29 +152,29 @@ public class RequestManager {
      */
     public void updatePassword(String oldPwd, String newPwd, final ResultCallback resultCallback) {
         TreeMap<String, String> param = new TreeMap<>();
-        param.put("uid", AppConfig.getUserInfo().getUid()); // 用户id
+        param.put("uid", AppConfig.getInstance().getUid()); // 用户id
         // Both passwords pass through PasswordEncryptor before being put, so callers hand in the
         // plain values.
         param.put("oldPwd", PasswordEncryptor.encrypt(oldPwd));//旧密码
         param.put("newPwd", PasswordEncryptor.encrypt(newPwd));//新密码
         String json = JsonParams.getInstance().buildParams(param);
         getApi().updatePassword(JsonParams.getInstance().encode(json))
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     /**
      * 支付校验接口
      */
     public void payCheck(String uid, final ResultCallback resultCallback) {
-        // uid is taken from the argument rather than from AppConfig.getUserInfo(), so this call
+        // uid is taken from the argument rather than from AppConfig.getInstance(), so this call
         // does not read the stored user.
         TreeMap<String, String> param = new TreeMap<>();
         param.put("uid", uid); // 用户id
         String json = JsonParams.getInstance().buildParams(param);
         getApi().payCheck(json)
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     /**
@@ -188,8 +188,8 @@ public class RequestManager {
         param.put("pwd", newPwd); // 新密码
         String json = JsonParams.getInstance().buildParams(param);
         getApi().forgetPassword(json)
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     /**
@@ -197,11 +197,11 @@ public class RequestManager {
      */
     public void getAuth(final ResultCallback resultCallback) {
         TreeMap<String, String> param = new TreeMap<>();
-        param.put("uid", AppConfig.getUserInfo().getUid()); // 用户id
+        param.put("uid", AppConfig.getInstance().getUid()); // 用户id
         String json = JsonParams.getInstance().buildParams(param);
         getApi().getAuth(JsonParams.getInstance().encode(json))
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     /**
@@ -212,8 +212,8 @@ public class RequestManager {
         // Sends no fields of its own; the body is whatever buildParams makes of an empty map.
         String json = JsonParams.getInstance().buildParams(param);
         getApi().getNameList(json)
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     /**
@@ -221,12 +221,12 @@ public class RequestManager {
      */
     public void getCreateRoleReward(String gameId, final ResultCallback resultCallback) {
         TreeMap<String, String> param = new TreeMap<>();
-        param.put("uid", AppConfig.getUserInfo().getUid()); // 用户id
+        param.put("uid", AppConfig.getInstance().getUid()); // 用户id
         param.put("game_id", gameId); // 游戏id
         String json = JsonParams.getInstance().buildParams(param);
         getApi().getCreateRoleReward(JsonParams.getInstance().encode(json))
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     /**
@@ -234,11 +234,11 @@ public class RequestManager {
      */
     public void getUserTotalAmount(final ResultCallback resultCallback) {
         TreeMap<String, String> param = new TreeMap<>();
-        param.put("uid", AppConfig.getUserInfo().getUid()); // 用户id
+        param.put("uid", AppConfig.getInstance().getUid()); // 用户id
         String json = JsonParams.getInstance().buildParams(param);
         getApi().getUserTotalAmount(JsonParams.getInstance().encode(json))
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     /**
@@ -252,8 +252,8 @@ public class RequestManager {
         param.put("code", code); // 验证码
         String json = JsonParams.getInstance().buildParams(param);
         getApi().bindPhone(json)
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     /**
@@ -265,11 +265,11 @@ public class RequestManager {
         param.put("coin_change_log_id", coinChangeLogId); // 记录id
         // change_type and coin_change_log_id come from the arguments; only uid is read from the
         // stored user.
-        param.put("uid", AppConfig.getUserInfo().getUid()); // 用户id
+        param.put("uid", AppConfig.getInstance().getUid()); // 用户id
         String json = JsonParams.getInstance().buildParams(param);
         getApi().getCoinChangeLog(JsonParams.getInstance().encode(json))
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     /**
@@ -281,8 +281,8 @@ public class RequestManager {
         param.put("uid", uid); // 用户id
         String json = JsonParams.getInstance().buildParams(param);
         getApi().findPlatformBalance(json)
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     /**
@@ -291,11 +291,11 @@ public class RequestManager {
     public void getReceiveInfo(String packId, final ResultCallback resultCallback) {
         TreeMap<String, String> param = new TreeMap<>();
         param.put("pack_id", packId); // 包id
-        param.put("uid", AppConfig.getUserInfo().getUid()); // 用户
+        param.put("uid", AppConfig.getInstance().getUid()); // 用户
         String json = JsonParams.getInstance().buildParams(param);
         getApi().getReceiveInfo(JsonParams.getInstance().encode(json))
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     /**
@@ -306,8 +306,8 @@ public class RequestManager {
         param.put("phone", phone); // 玩家手机号
         String json = JsonParams.getInstance().buildParams(param);
         getApi().checkUserPhone(json)
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     /**
@@ -316,13 +316,13 @@ public class RequestManager {
     public void receiveCoinRedPack(String packId, String type, final ResultCallback resultCallback) {
         TreeMap<String, String> param = new TreeMap<>();
         param.put("pack_id", packId); // 编号
-        param.put("uid", AppConfig.getUserInfo().getUid()); // 用户
+        param.put("uid", AppConfig.getInstance().getUid()); // 用户
         // The type argument is sent under "trap_num".
         param.put("trap_num", type);
         String json = JsonParams.getInstance().buildParams(param);
         getApi().receiveCoinRedPack(JsonParams.getInstance().encode(json))
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     /**
@@ -330,14 +330,14 @@ public class RequestManager {
      */
     public void getGameList(String gameId, final ResultCallback resultCallback) {
         TreeMap<String, String> param = new TreeMap<>();
-        param.put("uid", AppConfig.getUserInfo().getUid()); // 用户
+        param.put("uid", AppConfig.getInstance().getUid()); // 用户
         // type is fixed to "1" on every call; only gameId varies.
         param.put("type", "1"); // 种类
         param.put("game_id", gameId); // 游戏id
         String json = JsonParams.getInstance().buildParams(param);
         getApi().getGameList(JsonParams.getInstance().encode(json))
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     /**
@@ -347,13 +347,13 @@ public class RequestManager {
         TreeMap<String, String> param = new TreeMap<>();
         param.put("coin_amount", coinAmount); // 币数量
         param.put("pack_count", packCount); // 包数量
-        param.put("uid", AppConfig.getUserInfo().getUid()); // 用户
+        param.put("uid", AppConfig.getInstance().getUid()); // 用户
         // As in receiveCoinRedPack, the type argument is sent under "trap_num".
         param.put("trap_num", type);
         String json = JsonParams.getInstance().buildParams(param);
         getApi().sendCoinRedPack(JsonParams.getInstance().encode(json))
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     /**
@@ -381,7 +381,7 @@ public class RequestManager {
         param.put("roleId", paymentInfo.getRoleId());
         // The two AppConfig parts are joined with "&"; for example "ab" and "cd" give "ab&cd".
         param.put("tdid", AppConfig.tdidHead + "&" + AppConfig.tdidTail);
-        param.put("mac", NumberUtils.getMacAddress(AppConfig.context));
+        param.put("mac", NumberUtils.getMacAddress(AppConfig.appContext));
         // androidid is always sent empty.
         param.put("androidid", "");
         String json = JsonParams.getInstance().buildParams(param);
@@ -390,12 +390,12 @@ public class RequestManager {
         // same body type, so the callback sees no difference.
         if (AppConfig.txPayFlag.equals("1")) {
             getApi().aliTxPayInit(json)
-                    .a(SchedulerProvider.applySchedulers())
-                    .a(resultCallback);
+                    .compose(SchedulerProvider.applySchedulers())
+                    .subscribe(resultCallback);
         }else{
             getApi().aliPayInit(json)
-                    .a(SchedulerProvider.applySchedulers())
-                    .a(resultCallback);
+                    .compose(SchedulerProvider.applySchedulers())
+                    .subscribe(resultCallback);
         }
     }
 
@@ -406,11 +406,11 @@ public class RequestManager {
         TreeMap<String, String> param = new TreeMap<>();
         param.put("type", type);
         param.put("coin_num", coinNum);
-        param.put("uid", AppConfig.getUserInfo().getUid());
+        param.put("uid", AppConfig.getInstance().getUid());
         String json = JsonParams.getInstance().buildParams(param);
         getApi().convertCoin(JsonParams.getInstance().encode(json))
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     /**
@@ -433,8 +433,8 @@ public class RequestManager {
         param.put("roleId", paymentInfo.getRoleId());
         String json = JsonParams.getInstance().buildParams(param);
         getApi().deductWallet(json)
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     /**
@@ -449,8 +449,8 @@ public class RequestManager {
         // Fire-and-forget: the callback does nothing, so both success and failure are dropped and
         // the caller never learns the result.
         getApi().sendAppsInfo(json)
-                .a(SchedulerProvider.applySchedulers())
-                .a(new ResultCallback() {
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(new ResultCallback() {
                     @Override
                     public void onSuccess(ResultContent resultContent) {
 
@@ -469,14 +469,14 @@ public class RequestManager {
     public void authenticate(String userName, String idCard, final ResultCallback resultCallback) {
         TreeMap<String, String> param = new TreeMap<>();
         // uid and userName come from the stored user; the arguments fill realName and idNo.
-        param.put("uid", AppConfig.getUserInfo().getUid()); // 用户id
-        param.put("userName", AppConfig.getUserInfo().getUserName()); // 用户
+        param.put("uid", AppConfig.getInstance().getUid()); // 用户id
+        param.put("userName", AppConfig.getInstance().getUserName()); // 用户
         param.put("realName", userName); // 真实姓名
         param.put("idNo", idCard); // 身份证号
         String json = JsonParams.getInstance().buildParams(param);
         getApi().authentication(JsonParams.getInstance().encode(json))
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     /**
@@ -497,13 +497,13 @@ public class RequestManager {
         param.put("totalStars", roleInfo.getTotalStars());
 
         String json = JsonParams.getInstance().buildParams(param);
-        // redPacketEnabled picks the endpoint; the encoded body is the same for both.
-        if (AppConfig.redPacketEnabled) {
+        // redpackEnabled picks the endpoint; the encoded body is the same for both.
+        if (AppConfig.redpackEnabled) {
             // Results are ignored on either branch, so a failed report is neither retried nor
             // passed on.
             getApi().sendRedPacketServer(JsonParams.getInstance().encode(json))
-                    .a(SchedulerProvider.applySchedulers())
-                    .a(new ResultCallback() {
+                    .compose(SchedulerProvider.applySchedulers())
+                    .subscribe(new ResultCallback() {
                         @Override
                         public void onSuccess(ResultContent resultContent) {
 
@@ -515,8 +515,8 @@ public class RequestManager {
                     });
         }else{
             getApi().sendServer(JsonParams.getInstance().encode(json))
-                    .a(SchedulerProvider.applySchedulers())
-                    .a(new ResultCallback() {
+                    .compose(SchedulerProvider.applySchedulers())
+                    .subscribe(new ResultCallback() {
                         @Override
                         public void onSuccess(ResultContent resultContent) {
 
@@ -535,10 +535,10 @@ public class RequestManager {
     public void initCoinRedPack(final ResultCallback resultCallback) {
         TreeMap<String, String> param = new TreeMap<>();
         // uid is read from the stored user at call time, and the body is sent in encode() form.
-        param.put("uid", AppConfig.getUserInfo().getUid()); // 用户id
+        param.put("uid", AppConfig.getInstance().getUid()); // 用户id
         String json = JsonParams.getInstance().buildParams(param);
         getApi().initCoinRedPack(JsonParams.getInstance().encode(json))
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 }

@@ -42,7 +42,7 @@ public class RequestPacketManager {
             api = NetworkHelper.createCallback()
                     .baseUrl("https://api.example/")
                     .build()
-                    .a(PacketApiService.class);
+                    .create(PacketApiService.class);
         }
         return api;
     }
@@ -53,21 +53,21 @@ public class RequestPacketManager {
         // under "extend".
         TreeMap<String, String> param = new TreeMap<>();
         param.put("taskId", AppConfig.taskId);
-        param.put("gameUserUid", AppConfig.getUserInfo().getUid());
-        param.put("gameLoginName", AppConfig.getUserInfo().getUserName());
+        param.put("gameUserUid", AppConfig.getInstance().getUid());
+        param.put("gameLoginName", AppConfig.getInstance().getUserName());
         param.put("adFlag", AppConfig.getAdFlag());
-        param.put("gameServerId", AppConfig.getUserInfo().getGameServerId());
-        param.put("roleName", AppConfig.getUserInfo().getRoleName());
-        param.put("roleId", AppConfig.getUserInfo().getRoleId());
-        param.put("roleLv", AppConfig.getUserInfo().getRoleLev());
+        param.put("gameServerId", AppConfig.getInstance().getGameServerId());
+        param.put("roleName", AppConfig.getInstance().getRoleName());
+        param.put("roleId", AppConfig.getInstance().getRoleId());
+        param.put("roleLv", AppConfig.getInstance().getRoleLev());
         param.put("extend", AppConfig.getAdId());
-        param.put("mobile", AppConfig.getUserInfo().getPhone());
+        param.put("mobile", AppConfig.getInstance().getPhone());
         String json = JsonParams.getInstance().buildPacketParams(param);
         // The built request JSON is logged before it is sent.
         LogUtils.logInfo(tag, "获取用户账户及任务相关信息接口请求数据：" + json);
         getApi().getAccountAndTaskInfo(json)
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     //获取任务绑定详情
@@ -75,16 +75,16 @@ public class RequestPacketManager {
         // "taskId" always carries AppConfig.taskId; the taskId argument is sent as "taskDetailId".
         TreeMap<String, String> param = new TreeMap<>();
         param.put("taskId", AppConfig.taskId);
-        param.put("gameUserUid", AppConfig.getUserInfo().getUid());
-        param.put("gameServerId", AppConfig.getUserInfo().getGameServerId());
-        param.put("roleName", AppConfig.getUserInfo().getRoleName());
-        param.put("roleId", AppConfig.getUserInfo().getRoleId());
+        param.put("gameUserUid", AppConfig.getInstance().getUid());
+        param.put("gameServerId", AppConfig.getInstance().getGameServerId());
+        param.put("roleName", AppConfig.getInstance().getRoleName());
+        param.put("roleId", AppConfig.getInstance().getRoleId());
         param.put("extend", AppConfig.getAdId());
         param.put("taskDetailId", taskId);
         String json = JsonParams.getInstance().buildPacketParams(param);
         getApi().getTaskDetail(json)
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     //任务钱包余额提现
@@ -93,26 +93,26 @@ public class RequestPacketManager {
         // given.
         TreeMap<String, String> param = new TreeMap<>();
         param.put("taskId", AppConfig.taskId);
-        param.put("gameUserUid", AppConfig.getUserInfo().getUid());
-        param.put("gameServerId", AppConfig.getUserInfo().getGameServerId());
+        param.put("gameUserUid", AppConfig.getInstance().getUid());
+        param.put("gameServerId", AppConfig.getInstance().getGameServerId());
         param.put("totalAmount", totalAmount);
         param.put("type", type);
         String json = JsonParams.getInstance().buildPacketParams(param);
         getApi().withdrawTaskAmount(json)
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     //任务列表
     public void getTaskList(ResultCallback resultCallback) {
         TreeMap<String, String> param = new TreeMap<>();
         param.put("taskId", AppConfig.taskId);
-        param.put("gameUserUid", AppConfig.getUserInfo().getUid());
-        param.put("gameServerId", AppConfig.getUserInfo().getGameServerId());
+        param.put("gameUserUid", AppConfig.getInstance().getUid());
+        param.put("gameServerId", AppConfig.getInstance().getGameServerId());
         String json = JsonParams.getInstance().buildPacketParams(param);
         getApi().getTaskList(json)
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     /**
@@ -124,14 +124,14 @@ public class RequestPacketManager {
         TreeMap<String, String> param = new TreeMap<>();
         param.put("mobile", phoneNumber); // 电话号码
         param.put("taskId", AppConfig.taskId);
-        param.put("gameUserUid", AppConfig.getUserInfo().getUid());
-        param.put("gameServerId", AppConfig.getUserInfo().getGameServerId());
+        param.put("gameUserUid", AppConfig.getInstance().getUid());
+        param.put("gameServerId", AppConfig.getInstance().getGameServerId());
         // The two SMS calls use buildParams, while the other task calls here use
         // buildPacketParams.
         String json = JsonParams.getInstance().buildParams(param);
         getApi().sendTaskSms(json)
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
     //确认验证码
@@ -140,13 +140,13 @@ public class RequestPacketManager {
         param.put("mobile", phoneNumber); // 电话号码
         param.put("code", code);
         param.put("taskId", AppConfig.taskId);
-        param.put("gameUserUid", AppConfig.getUserInfo().getUid());
-        param.put("gameServerId", AppConfig.getUserInfo().getGameServerId());
+        param.put("gameUserUid", AppConfig.getInstance().getUid());
+        param.put("gameServerId", AppConfig.getInstance().getGameServerId());
 
         String json = JsonParams.getInstance().buildParams(param);
         getApi().verifyTaskSms(json)
-                .a(SchedulerProvider.applySchedulers())
-                .a(resultCallback);
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(resultCallback);
     }
 
 }

@@ -1,12 +1,12 @@
 package com.bravotec.yygamesdk.service;
 
-import a.b.a.y.g;
-
 import android.app.Service;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.os.IBinder;
 import android.text.TextUtils;
+
+import com.google.gson.internal.LinkedTreeMap;
 
 import com.bravotec.yygamesdk.base.AppConfig;
 import com.bravotec.yygamesdk.bean.result.ResultAuthBody;
@@ -73,11 +73,11 @@ public class YyService extends Service {
         // as synced and is never requested again for this uid.
         PrefsUtils.markPayQueried(getApplicationContext(),
             AppConfig.getInstance().getUid());
-        g keyValueSet = (g) resultContent.getBody();
+        LinkedTreeMap keyValueSet = (LinkedTreeMap) resultContent.getBody();
         if (keyValueSet.containsKey("total_amount")) {
           String count = (String) keyValueSet.get("total_amount");
           PrefsUtils.setPayCount(getApplicationContext(),
-              AppConfig.getInstance().getUid(), NumberUtils.toFloat(count, 0f));
+              AppConfig.getInstance().getUid(), NumberUtils.parseFloat(count, 0f));
         }
       }
 

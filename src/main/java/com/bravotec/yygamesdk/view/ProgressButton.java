@@ -46,8 +46,8 @@ public class ProgressButton extends View {
         text = "下载中";
 
         // Converted to pixels once, at construction.
-        textSize = DensityUtils.sp2px(context, 15f);//sp
-        corner = DensityUtils.dp2px(context, 25f);//dp
+        textSize = DensityUtils.spToPx(context, 15f);//sp
+        corner = DensityUtils.dpToPx(context, 25f);//dp
 
     }
 

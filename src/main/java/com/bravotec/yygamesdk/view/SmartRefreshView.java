@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.bravotec.yygamesdk.view.smartrefresh.layout.SmartRefreshLayout;
-import com.bravotec.yygamesdk.view.smartrefresh.layout.constant.RefreshState;
-import com.bravotec.yygamesdk.view.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 public class SmartRefreshView extends SmartRefreshLayout {
     public SmartRefreshView(Context context) {

@@ -57,7 +57,7 @@ public class AccountBindPhoneView extends BallBaseView implements View.OnClickLi
     }
 
     @Override
-    public void onBindFail() {
+    public void onBindFailed() {
         dismissProgress();
     }
 
@@ -68,7 +68,7 @@ public class AccountBindPhoneView extends BallBaseView implements View.OnClickLi
     }
 
     @Override
-    public void onRequestEnd() {
+    public void onCodeFailed() {
         dismissProgress();
     }
 
@@ -154,8 +154,8 @@ public class AccountBindPhoneView extends BallBaseView implements View.OnClickLi
     }
 
     @Override
-    public void onShowError(String msg) {
-        showToast(msg);
+    public void showToast(String msg) {
+        super.showToast(msg);
     }
 
     /**

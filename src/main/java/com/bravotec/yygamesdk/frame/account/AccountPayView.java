@@ -76,7 +76,7 @@ public class AccountPayView extends BallBaseView implements View.OnClickListener
         payTypeRg = findViewById(ResUtils.getViewId(context, "pay_type_rg"));
 
         moneyAdapter = new MoneyAdapter2(context);
-        moneyAdapter.setData(moneyList);
+        moneyAdapter.setItems(moneyList);
         moneyGv.setAdapter(moneyAdapter);
 
         setListeners();

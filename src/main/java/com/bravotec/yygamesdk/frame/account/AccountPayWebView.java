@@ -110,6 +110,8 @@ public class AccountPayWebView extends BallBaseView {
             }
         });
 
+        // Set here, not in init(): chromeClient is still null while BallBaseView's constructor runs.
+        webView.setWebChromeClient(chromeClient);
         webView.loadUrl(url);
     }
 
@@ -129,7 +131,6 @@ public class AccountPayWebView extends BallBaseView {
                 context.startActivity(intent);
             }
         });
-        webView.setWebChromeClient(chromeClient);
 
     }
 

@@ -35,9 +35,9 @@ public class AccountView extends BallBaseView implements View.OnClickListener {
 
     /**
      * Both requests use this tag, so cancelling it drops a pending balance request and a pending
-     * auth sync alike.
+     * auth sync alike. Static, because init() already uses it from BallBaseView's constructor.
      */
-    private String tag = AccountView.class.getSimpleName();
+    private static String tag = AccountView.class.getSimpleName();
             
     /**
      * Passed to BingoConvertView. It stays 0 until the balance response arrives and keeps its last
@@ -92,7 +92,7 @@ public class AccountView extends BallBaseView implements View.OnClickListener {
     private void syncAuthData() {
         showProgress("加载中...");
 
-        RequestManager.getInstance().getAuthInfo(new ResultCallback() {
+        RequestManager.getInstance().getAuth(new ResultCallback() {
             @Override
             public void onSuccess(ResultContent result) {
                 ResultAuthBody body = (ResultAuthBody) result.getBody();

@@ -72,20 +72,20 @@ public class FloatBallView extends FrameLayout {
             rightHalfIcon = ResUtils.getDrawableId(context, "yy_icon_float_hide_right_red");
             whaleIcon = ResUtils.getDrawableId(context, "yy_icon_float_whale_red");
             // Width is 50dp in both variants; only the red variant is taller, at 55.2dp.
-            ballWidth = DensityUtils.dp(context, 50);
-            ballHeight = DensityUtils.dp(context, 55.2f);
+            ballWidth = DensityUtils.dpToPx(context, 50);
+            ballHeight = DensityUtils.dpToPx(context, 55.2f);
         } else {
             leftHalfIcon = ResUtils.getDrawableId(context, "yy_icon_float_hide_left");
             rightHalfIcon = ResUtils.getDrawableId(context, "yy_icon_float_hide_right");
             whaleIcon = ResUtils.getDrawableId(context, "yy_icon_float_whale");
-            ballWidth = DensityUtils.dp(context, 50);
-            ballHeight = DensityUtils.dp(context, 50);
+            ballWidth = DensityUtils.dpToPx(context, 50);
+            ballHeight = DensityUtils.dpToPx(context, 50);
         }
         ballIcon = new ImageView(context);
         LayoutParams params = new LayoutParams(ballWidth, ballHeight);
         ballIcon.setLayoutParams(params);
         // The ball starts 10dp from the top, docked left, with the countdown already running.
-        posY = DensityUtils.dp(context, 10);
+        posY = DensityUtils.dpToPx(context, 10);
         ballIcon.setY(posY);
         addView(ballIcon);
         ballIcon.setOnTouchListener(new DragTouchListener());

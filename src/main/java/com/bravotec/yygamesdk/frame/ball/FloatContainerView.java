@@ -111,9 +111,9 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
         if (AppConfig.redpackEnabled) {
             currentView = new RedpackView(context, this);
         } else if (AppConfig.gameEnabled) {
-            currentView = new GameView(context, this);
+            currentView = gameView = new GameView(context, this);
         } else if (AppConfig.bingoEnabled) {
-            currentView = new BingoListView(context, this);
+            currentView = bingoView = new BingoListView(context, this);
         } else {
             currentView = new AccountView(context, this);
         }
@@ -132,7 +132,7 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
         int minSide = Math.min(screens[0], screens[1]);
         int dpHeight = 350;
         int dpWidth = 335;
-        int width = DensityUtils.dp(context, dpWidth);
+        int width = DensityUtils.dpToPx(context, dpWidth);
         int height = minSide;
         // The cast needs the container's parent in the layout to be a RelativeLayout.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
@@ -141,14 +141,14 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
             leftCloseIcon.setVisibility(VISIBLE);
             bottomCloseIcon.setVisibility(GONE);
             leftCloseIcon.setOnClickListener(this);
-            height = Math.min(minSide - DensityUtils.dp(context, 40), DensityUtils.dp(context, dpHeight));
+            height = Math.min(minSide - DensityUtils.dpToPx(context, 40), DensityUtils.dpToPx(context, dpHeight));
         } else if (ori == Configuration.ORIENTATION_PORTRAIT) {
             //竖屏
             leftCloseIcon.setVisibility(GONE);
             bottomCloseIcon.setVisibility(VISIBLE);
             bottomCloseIcon.setOnClickListener(this);
-            width = Math.min(minSide - DensityUtils.dp(context, 60), width);
-            height = DensityUtils.dp(context, dpHeight);
+            width = Math.min(minSide - DensityUtils.dpToPx(context, 60), width);
+            height = DensityUtils.dpToPx(context, dpHeight);
         }
         layoutParams.width = width;
         layoutParams.height = height;
@@ -190,6 +190,21 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
     }
 
     /**
+     * Closes the panel and brings the ball back, as the close icons do.
+     */
+    public void dismiss() {
+        BallManager.dismissContainer();
+        BallManager.restoreBall();
+    }
+
+    /**
+     * Returns to the account page, where the account centre's sub-pages start.
+     */
+    public void goBack() {
+        showAccount();
+    }
+
+    /**
      * Called when the container is detached. Drops the current view and both cached views.
      */
     public void releaseViews() {
@@ -209,7 +224,7 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
 
     /**
      * Null is ignored. An outgoing BingoListView or GameView is kept so its cached instance can be
-     * shown again; GameView gets onHide. Any other view is destroyed.
+     * shown again, and gets onHide. Any other view is destroyed.
      */
     public void showView(BallBaseView view) {
         if (view == null) {
@@ -217,7 +232,6 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
         }
         if (currentView != null) {
             if (currentView instanceof BingoListView) {
-            } else if (currentView instanceof BingoListView) {
                 currentView.onHide();
             } else if (currentView instanceof GameView) {
                 currentView.onHide();

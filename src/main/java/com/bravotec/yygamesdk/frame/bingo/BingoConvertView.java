@@ -1,6 +1,6 @@
 package com.bravotec.yygamesdk.frame.bingo;
 
-import a.b.a.y.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import android.content.Context;
 import android.os.Build;
@@ -94,7 +94,7 @@ public class BingoConvertView extends BallBaseView implements View.OnClickListen
     public void onDestroy() {
         // The balance request and the conversion request share this tag, so both are cancelled
         // here.
-        RequestTagManager.cancelRequests(TAG);
+        RequestTagManager.cancel(TAG);
     }
 
     public void initViews() {
@@ -230,7 +230,7 @@ public class BingoConvertView extends BallBaseView implements View.OnClickListen
     private void getUserInfo() {
         // Cancels any earlier balance request, so two responses cannot both add to
         // platformBalance.
-        RequestTagManager.cancelRequests(TAG);
+        RequestTagManager.cancel(TAG);
         // 获取用户信息
         RequestManager.getInstance().getPlatformBalance(AppConfig.getInstance().getUid(), new ResultCallback() {
             @Override
@@ -281,7 +281,7 @@ public class BingoConvertView extends BallBaseView implements View.OnClickListen
             drawableId = ResUtils.getDrawableId(context, "yy_icon_bingo_coin");
         }
 
-        int pad = DensityUtils.dip2px(context, 3.0f);
+        int pad = DensityUtils.dpToPx(context, 3.0f);
         titleBar.getCenterTextView().setCompoundDrawablePadding(pad);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             titleBar.getCenterTextView()
@@ -353,7 +353,7 @@ public class BingoConvertView extends BallBaseView implements View.OnClickListen
                 BingoConvertView.this.showToast("兑换成功");
                 // The new gold balance is posted on the "bingo" channel before the view closes, so
                 // listeners can refresh it.
-                g obj= (g) content.getBody();
+                LinkedTreeMap obj= (LinkedTreeMap) content.getBody();
                 RxBus.getDefault().post(obj.get("now_coin_num"), "bingo");
                 closeView();
             }

@@ -60,6 +60,8 @@ public class BingoDescView extends BallBaseView {
     };
     public BingoDescView(Context context, FloatContainerView container) {
         super(context, container);
+        // Set here, not in init(): chromeClient is still null while BallBaseView's constructor runs.
+        webView.setWebChromeClient(chromeClient);
     }
     public WebViewClient getWebViewClient() {
         return new WebViewClient() {
@@ -139,7 +141,5 @@ public class BingoDescView extends BallBaseView {
                 context.startActivity(i);
             }
         });
-
-        webView.setWebChromeClient(chromeClient);
     }
 }

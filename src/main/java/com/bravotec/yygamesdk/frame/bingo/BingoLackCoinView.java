@@ -85,7 +85,7 @@ public class BingoLackCoinView extends BallBaseView implements View.OnClickListe
         int coinIcon = 0;
         coinIcon = ResUtils.getDrawableId(context, "yy_icon_bingo_coin");
 
-        int pad = DensityUtils.dip2px(context, 3.0f);
+        int pad = DensityUtils.dpToPx(context, 3.0f);
         titleBar.getCenterTextView().setCompoundDrawablePadding(pad);
         // From API 17 the icon is set as a relative drawable, so it sits on the start side in
         // right-to-left layouts. Older versions always put it on the left.

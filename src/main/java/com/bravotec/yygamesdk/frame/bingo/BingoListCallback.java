@@ -1,6 +1,6 @@
 package com.bravotec.yygamesdk.frame.bingo;
 
-import a.b.a.y.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import com.bravotec.yygamesdk.bean.result.ResultBingoList;
 
@@ -16,7 +16,7 @@ interface BingoListCallback {
 
     void getBingoFail();
 
-    void showConfig(g<String, String> config);
+    void showConfig(LinkedTreeMap<String, String> config);
 
     void showLoadError();
 }

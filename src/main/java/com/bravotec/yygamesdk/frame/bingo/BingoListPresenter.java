@@ -1,6 +1,6 @@
 package com.bravotec.yygamesdk.frame.bingo;
 
-import a.b.a.y.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import com.bravotec.yygamesdk.bean.result.ResultBingoList;
 import com.bravotec.yygamesdk.bean.result.ResultContent;
@@ -56,9 +56,9 @@ public class BingoListPresenter {
         RequestManager.getInstance().initCoinRedPack(new ResultCallback() {
             @Override
             public void onSuccess(ResultContent result) {
-                // This cast is unchecked. At runtime only the raw type g is verified, not its type
-                // arguments.
-                view.showConfig((g<String, String>) result.getBody());
+                // This cast is unchecked. At runtime only the raw type LinkedTreeMap is verified, not
+                // its type arguments.
+                view.showConfig((LinkedTreeMap<String, String>) result.getBody());
             }
 
             @Override

@@ -1,6 +1,6 @@
 package com.bravotec.yygamesdk.frame.bingo;
 
-import a.b.a.y.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import android.content.Context;
 import android.os.Build;
@@ -23,8 +23,8 @@ import com.bravotec.yygamesdk.view.CommonTitleBar;
 import com.bravotec.yygamesdk.view.CommonTitleBarBase;
 import com.bravotec.yygamesdk.view.LoadRetryView;
 import com.bravotec.yygamesdk.view.SmartRefreshView;
-import com.bravotec.yygamesdk.view.smartrefresh.layout.api.RefreshLayout;
-import com.bravotec.yygamesdk.view.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class BingoListView extends BallBaseView implements View.OnClickListener,
 
         int leftDrawable = ResUtils.getDrawableId(context, "yy_icon_bingo_coin");
         int rightDrawable = ResUtils.getDrawableId(context, "yy_icon_bingo_help");
-        int drawablePadding = DensityUtils.dp2px(context, 3f);
+        int drawablePadding = DensityUtils.dpToPx(context, 3f);
         setCompoundDrawables(titleBar.getLeftTextView(), drawablePadding, leftDrawable, 0, 0, 0);
         setCompoundDrawables(titleBar.getRightTextView(), drawablePadding, 0, 0, rightDrawable, 0);
         setupListeners();
@@ -215,7 +215,7 @@ public class BingoListView extends BallBaseView implements View.OnClickListener,
     }
 
     @Override
-    public void showConfig(g<String, String> map) {
+    public void showConfig(LinkedTreeMap<String, String> map) {
         // Once config has loaded, the first page is requested with opType "0" and pack id "0".
         hitCount = NumberUtils.parseInt(map.get("hit_count"), 5);
         hitTrapRate = map.get("hit_trap_rate");

@@ -1,6 +1,6 @@
 package com.bravotec.yygamesdk.frame.bingo;
 
-import a.b.a.y.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -104,12 +104,12 @@ public class BingoOpenView extends BallBaseView implements View.OnClickListener 
             if (bingoPack.getRequire_coin_amount() > coinCount) {// 补贡币
                 container.showView(new BingoPayCoinView(context, container, coinCount));
             } else {// 开红包
-                String thunder = thunderAdapter.getSelectedThunder();
+                String thunder = thunderAdapter.getSelectedItem();
                 if (TextUtils.isEmpty(thunder)) {
                     showToast("请选择雷号");
                     return;
                 }
-                openPack(thunderAdapter.getSelectedThunder());
+                openPack(thunderAdapter.getSelectedItem());
             }
         }
     }
@@ -148,7 +148,7 @@ public class BingoOpenView extends BallBaseView implements View.OnClickListener 
             @Override
             public void onSuccess(ResultContent resultContent) {
                 dismissProgress();
-                g<String, String> body = (g<String, String>) resultContent.getBody();
+                LinkedTreeMap<String, String> body = (LinkedTreeMap<String, String>) resultContent.getBody();
                 // Numeric body fields that are missing or not numbers become 0. Setting fetched to
                 // 1 makes the list route this pack to the result view on the next click.
                 bingoPack.setHit_trap(NumberUtils.parseInt(body.get("hit_trap"), 0));

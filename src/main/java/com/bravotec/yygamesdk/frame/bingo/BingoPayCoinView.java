@@ -1,6 +1,6 @@
 package com.bravotec.yygamesdk.frame.bingo;
 
-import a.b.a.y.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -60,7 +60,7 @@ public class BingoPayCoinView extends BallBaseView implements View.OnClickListen
 
     @Override
     public void init() {
-        // The order of moneyList must match adapter positions, because onMoneySelect indexes into
+        // The order of moneyList must match adapter positions, because onItemClick indexes into
         // it by position.
         moneyList = new ArrayList<>();
         moneyList.add("1");
@@ -80,7 +80,7 @@ public class BingoPayCoinView extends BallBaseView implements View.OnClickListen
         payTypeGroup = findViewById(ResUtils.getViewId(context, "pay_type_rg"));
 
         moneyAdapter = new MoneyAdapter(context);
-        moneyAdapter.setMoneys(moneyList);
+        moneyAdapter.setItems(moneyList);
         moneyGrid.setAdapter(moneyAdapter);
     }
 
@@ -101,7 +101,7 @@ public class BingoPayCoinView extends BallBaseView implements View.OnClickListen
         });
         moneyAdapter.setOnItemClickListener(new MoneyAdapter.OnMoneySelectListener() {
             @Override
-            public void onMoneySelect(int position) {
+            public void onItemClick(int position) {
                 selectedMoney = moneyList.get(position);
             }
         });
@@ -137,10 +137,10 @@ public class BingoPayCoinView extends BallBaseView implements View.OnClickListen
             if (payType == 1) {
                 RequestManager.getInstance();
                 String data = "https://sdk.paygate.example/" + "api/coinRedPack/pay/v1/ali/pagePay";
-                data += "?jsonData=" + JsonParams.encode(JsonParams.builder().put(selectedMoney));
+                data += "?jsonData=" + JsonParams.encode(JsonParams.getInstance().buildPayParams(selectedMoney));
                 container.showView(new AccountPayWebView(context, container, null, data, selectedMoney, coinCount));
             } else if (payType == 2) {
-                String data = "https://sdk.paygate.example/p/goldCoinWxp.html?jsonData=" + JsonParams.encode(JsonParams.builder().put(selectedMoney));
+                String data = "https://sdk.paygate.example/p/goldCoinWxp.html?jsonData=" + JsonParams.encode(JsonParams.getInstance().buildPayParams(selectedMoney));
                 container.showView(new AccountPayWebView(context, container, "微信支付", data, selectedMoney, coinCount));
             } else {
                 exchangeCoin(selectedMoney);
@@ -181,7 +181,7 @@ public class BingoPayCoinView extends BallBaseView implements View.OnClickListen
             public void onSuccess(ResultContent resultContent) {
                 dismissProgress();
                 showToast("兑换成功");
-                g<String, String> body = (g<String, String>) resultContent.getBody();
+                LinkedTreeMap<String, String> body = (LinkedTreeMap<String, String>) resultContent.getBody();
                 RxBus.getDefault().post(body.get("now_coin_num"), "bingo");
                 container.showBingo();
             }

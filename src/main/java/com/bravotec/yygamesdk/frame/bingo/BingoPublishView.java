@@ -1,6 +1,6 @@
 package com.bravotec.yygamesdk.frame.bingo;
 
-import a.b.a.y.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import android.content.Context;
 import android.text.Editable;
@@ -161,7 +161,7 @@ public class BingoPublishView extends BallBaseView implements View.OnClickListen
             }
             // The amount is sent as its parsed value, and the numbers are comma-joined, e.g. 3 and
             // 7 as "3,7".
-            publishPacket(String.valueOf(parsed), NumberUtils.join(thunderAdapter.getSelectedNumbers(), ","));
+            publishPacket(String.valueOf(parsed), NumberUtils.join(thunderAdapter.getSelectedItems(), ","));
         }
     }
 
@@ -174,7 +174,7 @@ public class BingoPublishView extends BallBaseView implements View.OnClickListen
                 showToast("发红包成功");
                 // The new balance from now_coin_num is posted on RxBus under "bingo" before
                 // returning to the bingo page.
-                g body = (g) result.getBody();
+                LinkedTreeMap body = (LinkedTreeMap) result.getBody();
                 RxBus.getDefault().post(body.get("now_coin_num"), "bingo");
                 container.showBingo();
             }

@@ -17,8 +17,8 @@ import com.bravotec.yygamesdk.view.CommonTitleBar;
 import com.bravotec.yygamesdk.view.CommonTitleBarBase;
 import com.bravotec.yygamesdk.view.EmptyView;
 import com.bravotec.yygamesdk.view.SmartRefreshView;
-import com.bravotec.yygamesdk.view.smartrefresh.layout.api.RefreshLayout;
-import com.bravotec.yygamesdk.view.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Lists who received one red packet and reloads on pull-to-refresh.
@@ -62,7 +62,7 @@ public class BingoReceiveView extends BallBaseView {
                 refreshLayout.complete();
                 ResultBingoReceive data = (ResultBingoReceive) result.getBody();
                 // The whole receive list arrives in one response. This view has no load-more.
-                receiveAdapter.setItems(data.getReceive_list());
+                receiveAdapter.setData(data.getReceive_list());
                 receiveAdapter.notifyDataSetChanged();
                 updateEmptyState();
             }

@@ -16,8 +16,8 @@ import com.bravotec.yygamesdk.frame.ball.FloatContainerView;
 import com.bravotec.yygamesdk.view.CommonTitleBar;
 import com.bravotec.yygamesdk.view.CommonTitleBarBase;
 import com.bravotec.yygamesdk.view.SmartRefreshView;
-import com.bravotec.yygamesdk.view.smartrefresh.layout.api.RefreshLayout;
-import com.bravotec.yygamesdk.view.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

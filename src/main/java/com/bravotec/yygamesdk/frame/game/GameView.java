@@ -18,8 +18,8 @@ import com.bravotec.yygamesdk.request.ResultCallback;
 import com.bravotec.yygamesdk.request.tag.RequestTagManager;
 import com.bravotec.yygamesdk.util.ResUtils;
 import com.bravotec.yygamesdk.view.SmartRefreshView;
-import com.bravotec.yygamesdk.view.smartrefresh.layout.api.RefreshLayout;
-import com.bravotec.yygamesdk.view.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -75,8 +75,8 @@ public class PayLocalFragment extends BaseFragment implements View.OnClickListen
 					if (TextUtils.equals(resultStatus, "9000")) {
 						// The pay count grows only when the user's pay query flag is set. It grows
 						// by the order amount parsed as a float, with 0 passed as the default.
-						if (PrefsUtils.isPayQueried(activity, AppConfig.getUserInfo().getUid())) {
-							PrefsUtils.addPayCount(activity, AppConfig.getUserInfo().getUid(), NumberUtils.parseFloat(paymentInfo.getOrderAmount(), 0.f));
+						if (PrefsUtils.isPayQueried(activity, AppConfig.getInstance().getUid())) {
+							PrefsUtils.addPayCount(activity, AppConfig.getInstance().getUid(), NumberUtils.parseFloat(paymentInfo.getOrderAmount(), 0.f));
 						}
 						onPaySucceeded();
 
@@ -126,18 +126,18 @@ public class PayLocalFragment extends BaseFragment implements View.OnClickListen
 	public void onRetry() {
 		super.onRetry();
 
-		accountTv.setText(AppConfig.getUserInfo().getUserName());
+		accountTv.setText(AppConfig.getInstance().getUserName());
 		productNameTv.setText(paymentInfo.getSubject());
 		productPriceTv.setText(paymentInfo.getOrderAmount());
 		payPriceTv.setText(paymentInfo.getOrderAmount());
-		qqTv.setText(AppConfig.qqNumber + " >>");
+		qqTv.setText(AppConfig.customerQq + " >>");
 
 		alipayLayout.setOnClickListener(this);
 		wechatLayout.setOnClickListener(this);
 		platformLayout.setOnClickListener(this);
 		// The QQ row keeps its layout visibility unless the stored pay count is above 500. Only
 		// then does it get a click listener.
-		if (PrefsUtils.getPayCount(activity, AppConfig.getUserInfo().getUid()) > 500) {
+		if (PrefsUtils.getPayCount(activity, AppConfig.getInstance().getUid()) > 500) {
 			qqLayout.setVisibility(View.VISIBLE);
 			qqLayout.setOnClickListener(this);
 		}
@@ -190,9 +190,9 @@ public class PayLocalFragment extends BaseFragment implements View.OnClickListen
 			payPresenter.payWithPlatformCoin(paymentInfo);
 		} else if (view == qqLayout) {
 			try {
-				// The uin comes from qqTv's displayed text. If no app handles this scheme,
+				// The uin is the configured QQ number. If no app handles this scheme,
 				// startActivity throws and only a log line is written.
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa" + "&uin=" + qqTv.getText().toString().trim() + "&version=1"));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa" + "&uin=" + AppConfig.customerQq + "&version=1"));
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				activity.startActivity(intent);
 			} catch (Exception e) {

@@ -90,8 +90,8 @@ public class PayWebFragment extends BaseWebFragment {
 						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 						// The pay count is added as soon as the external app starts, using the
 						// MONEY argument parsed as a float.
-						if (PrefsUtils.isPayQueried(activity, AppConfig.getUserInfo().getUid())) {
-							PrefsUtils.addPayCount(activity, AppConfig.getUserInfo().getUid(), NumberUtils.parseFloat(money, 0.f));
+						if (PrefsUtils.isPayQueried(activity, AppConfig.getInstance().getUid())) {
+							PrefsUtils.addPayCount(activity, AppConfig.getInstance().getUid(), NumberUtils.parseFloat(money, 0.f));
 						}
 					} catch (ActivityNotFoundException e) {
 						showToast3("请检查是否安装客户端");

@@ -36,6 +36,10 @@ public class RedpackDescView extends BallBaseView {
 
     public RedpackDescView(Context context, FloatContainerView container) {
         super(context, container);
+        // Runs here, not in init(): chromeClient is only set once the constructor of BallBaseView
+        // has returned.
+        initWebView();
+        loadDescPage();
     }
 
     @Override
@@ -50,8 +54,6 @@ public class RedpackDescView extends BallBaseView {
         progressBar.setMax(100);
         progressBar.setProgress(0);
         webView.requestFocus(View.FOCUS_DOWN);
-        initWebView();
-        loadDescPage();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.bravotec.yygamesdk.adapter.ExtractAdapter;
+import com.bravotec.yygamesdk.adapter.PacketSectionAdapter;
 import com.bravotec.yygamesdk.bean.result.ResultContent;
 import com.bravotec.yygamesdk.bean.result.ResultPacketSection;
 import com.bravotec.yygamesdk.frame.ball.BallBaseView;
@@ -34,7 +34,7 @@ public class RedpackExtractView extends BallBaseView implements View.OnClickList
 
     private ExtractWayView[] wayViews;
 
-    private ExtractAdapter adapter;
+    private PacketSectionAdapter adapter;
 
     private String balance;
     private List<ResultPacketSection> passedSections;
@@ -121,7 +121,7 @@ public class RedpackExtractView extends BallBaseView implements View.OnClickList
         section6.setSection("50");
         defaultSections.add(section6);
 
-        adapter = new ExtractAdapter(context);
+        adapter = new PacketSectionAdapter(context);
         adapter.setSections(defaultSections);
         moneyGrid.setAdapter(adapter);
 
@@ -140,7 +140,7 @@ public class RedpackExtractView extends BallBaseView implements View.OnClickList
         });
 
         // 金额框事件
-        adapter.setOnItemClickListener(new ExtractAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new PacketSectionAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // The position is resolved against the list the adapter currently shows, which
@@ -263,7 +263,7 @@ public class RedpackExtractView extends BallBaseView implements View.OnClickList
         // Clearing both the amount and the adapter selection keeps a position picked from one list
         // from being submitted against the other.
         selectedAmount = null;
-        adapter.setSelectedPosition(-1);
+        adapter.setSelectedSortId(-1);
 
         adapter.setSections(sections);
         adapter.notifyDataSetChanged();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import com.bravotec.yygamesdk.adapter.RedpackRecordAdapter;
+import com.bravotec.yygamesdk.adapter.RedPackRecordAdapter;
 import com.bravotec.yygamesdk.bean.result.ResultContent;
 import com.bravotec.yygamesdk.bean.result.ResultPacketSection;
 import com.bravotec.yygamesdk.frame.ball.BallBaseView;
@@ -28,7 +28,7 @@ public class RedpackRecordView extends BallBaseView {
     private ListView recordList;
     private EmptyView emptyView;
 
-    private RedpackRecordAdapter recordAdapter;
+    private RedPackRecordAdapter recordAdapter;
 
     private String balance;
     private List<ResultPacketSection> sections;
@@ -50,7 +50,7 @@ public class RedpackRecordView extends BallBaseView {
         emptyView = findViewById(ResUtils.getViewId(context, "empty_layout"));
 
         // The adapter starts empty; records arrive asynchronously from loadRecords.
-        recordAdapter = new RedpackRecordAdapter(context);
+        recordAdapter = new RedPackRecordAdapter(context);
         recordList.setAdapter(recordAdapter);
 
         setupListeners();

@@ -46,14 +46,14 @@ public class RedpackTabView extends LinearLayout {
         tabText.setTextColor(Color.parseColor("#4A4A4A"));
         // The size is already converted from sp to px, so it is set in COMPLEX_UNIT_PX to avoid
         // scaling it twice.
-        tabText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, 15f));
+        tabText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(context, 15f));
         tabText.getPaint().setFakeBoldText(true);
         tabText.setGravity(Gravity.CENTER);
         addView(tabText);
 
         indicator = new View(context);
         LayoutParams indicatorParams = new LayoutParams(
-                LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(context, 2.5f));
+                LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(context, 2.5f));
         indicator.setLayoutParams(indicatorParams);
         indicator.setBackgroundResource(ResUtils.getDrawableId(context, "yy_shape_orange_corner_dp2_bg"));
         // INVISIBLE, not GONE, keeps the indicator's space, so the text does not shift when the
@@ -84,7 +84,7 @@ public class RedpackTabView extends LinearLayout {
         // measurement.
         int width = (int) (paint.measureText(text) * 0.7f);
         LayoutParams indicatorParams = new LayoutParams(
-                width, DensityUtils.dp2px(getContext(), 2.5f));
+                width, DensityUtils.dpToPx(getContext(), 2.5f));
         indicator.setLayoutParams(indicatorParams);
     }
 }

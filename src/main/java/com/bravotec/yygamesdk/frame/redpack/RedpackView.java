@@ -95,9 +95,9 @@ public class RedpackView extends BallBaseView implements View.OnClickListener,
         extractTv.setOnClickListener(this);
         gradeTab.setOnClickListener(this);
         rechargeTab.setOnClickListener(this);
-        gradeAdapter.setOnItemClickListener(new RedpackAdapter.OnItemClickListener() {
+        gradeAdapter.setOnItemClickListener(new RedpackAdapter.OnReceiveClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onReceiveClick(int position) {
                 showProgress("加载中...");
                 // The position indexes the grade list of the last loaded body. It is passed
                 // through so onReceiveSuccess can mark the same row.

@@ -98,7 +98,7 @@ public class AccountLoginFragment extends BaseFragment implements
         if (view == arrowIv) {
             // The 10dp inset both narrows the popup, by twice the inset, and shifts it right. For
             // example, at density 3 px is 30, so a 900px row gives an 840px popup offset by 30.
-            int px = DensityUtils.dp2px(activity, 10.0F);
+            int px = DensityUtils.dpToPx(activity, 10.0F);
             // The popup is built once and reused. Names that load after this point reach it
             // through showUserNames.
             if (accountPopup == null) {

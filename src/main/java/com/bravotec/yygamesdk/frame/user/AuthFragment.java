@@ -68,7 +68,7 @@ public class AuthFragment extends BaseFragment implements View.OnClickListener {
         if (AppConfig.getInstance().isSyncAuthData() && !TextUtils.isEmpty(AppConfig.getInstance().getIdNo())) {
             realNameEt.setText(AppConfig.getInstance().getRealName());
             realNameEt.setEnabled(false);
-            idNoEt.setText(NumberUtils.mask(AppConfig.getInstance().getIdNo()));
+            idNoEt.setText(NumberUtils.formatIdNo(AppConfig.getInstance().getIdNo()));
             idNoEt.setEnabled(false);
             authTv.setText("已认证");
             authTv.setEnabled(false);

@@ -149,7 +149,7 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
     public void onClick(View view) {
         if (view == arrowImage) {
             //打开下拉框
-            int margin = DensityUtils.dp2px(activity, 10.0F);
+            int margin = DensityUtils.dpToPx(activity, 10.0F);
             // The popup is built once and reused. Its width is fixed at first open from
             // accountLayout's width, minus 10 dp on each side; for example, a 300 px layout with a
             // 30 px margin gives 240 px.

@@ -72,7 +72,7 @@ public class BindPhonePresenter {
             @Override
             public void onSuccess(ResultContent resultContent) {
 
-                AppConfig.getUserInfo().setPhone(phone);
+                AppConfig.getInstance().setPhone(phone);
                 listener.showToast("恭喜您,手机绑定成功");
                 listener.onBindSuccess();
             }

@@ -57,7 +57,7 @@ public class SmsCodePresenter {
                 }else if ("30010".equals(code)){
                     view.showToast("请求参数错误");
                 }else if ("30002".equals(code)){
-                    view.showToast("您的账户已被封,请联系客服QQ: "+ AppConfig.serviceQq);
+                    view.showToast("您的账户已被封,请联系客服QQ: "+ AppConfig.customerQq);
                 }else if ("30003".equals(code)){
                     view.showToast("用户名不存在");
                 }else if ("30001".equals(code)){

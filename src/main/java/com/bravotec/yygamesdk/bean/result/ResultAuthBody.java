@@ -1,0 +1,26 @@
+package com.bravotec.yygamesdk.bean.result;
+
+/**
+ * 实名认证信息
+ */
+public class ResultAuthBody {
+
+    private String realName;
+    private String idCard;
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public String getIdCard() {
+        return idCard;
+    }
+
+    public void setIdCard(String idCard) {
+        this.idCard = idCard;
+    }
+}

@@ -1,0 +1,161 @@
+package com.bravotec.yygamesdk.bean.result;
+
+import java.util.List;
+
+/**
+ * 币红包列表与当前金币数
+ */
+public class ResultBingoList {
+
+    private int now_coin_num;
+    private List<Data> coin_red_pack_list;
+
+    public int getNow_coin_num() {
+        return now_coin_num;
+    }
+
+    public void setNow_coin_num(int now_coin_num) {
+        this.now_coin_num = now_coin_num;
+    }
+
+    public List<Data> getCoin_red_pack_list() {
+        return coin_red_pack_list;
+    }
+
+    public void setCoin_red_pack_list(List<Data> coin_red_pack_list) {
+        this.coin_red_pack_list = coin_red_pack_list;
+    }
+
+    /**
+     * 一个币红包；headId只在客户端使用
+     */
+    public static class Data {
+
+        private String pack_id;
+        private int self_pack;
+        private int fetched;
+        private int expired;
+        private int remain_pack_count;
+        private String user_name;
+        private String coin_amount;
+        private int pack_count;
+        private int require_coin_amount;
+        private String hit_trap_rate;
+        private int random_coin;
+        private int hit_trap;
+        private int hit_trap_coin;
+        private int headId;
+
+        public String getPack_id() {
+            return pack_id;
+        }
+
+        public void setPack_id(String pack_id) {
+            this.pack_id = pack_id;
+        }
+
+        public int getSelf_pack() {
+            return self_pack;
+        }
+
+        public void setSelf_pack(int self_pack) {
+            this.self_pack = self_pack;
+        }
+
+        public int getFetched() {
+            return fetched;
+        }
+
+        public void setFetched(int fetched) {
+            this.fetched = fetched;
+        }
+
+        public int getExpired() {
+            return expired;
+        }
+
+        public void setExpired(int expired) {
+            this.expired = expired;
+        }
+
+        public int getRemain_pack_count() {
+            return remain_pack_count;
+        }
+
+        public void setRemain_pack_count(int remain_pack_count) {
+            this.remain_pack_count = remain_pack_count;
+        }
+
+        public String getUser_name() {
+            return user_name;
+        }
+
+        public void setUser_name(String user_name) {
+            this.user_name = user_name;
+        }
+
+        public String getCoin_amount() {
+            return coin_amount;
+        }
+
+        public void setCoin_amount(String coin_amount) {
+            this.coin_amount = coin_amount;
+        }
+
+        public int getPack_count() {
+            return pack_count;
+        }
+
+        public void setPack_count(int pack_count) {
+            this.pack_count = pack_count;
+        }
+
+        public int getRequire_coin_amount() {
+            return require_coin_amount;
+        }
+
+        public void setRequire_coin_amount(int require_coin_amount) {
+            this.require_coin_amount = require_coin_amount;
+        }
+
+        public String getHit_trap_rate() {
+            return hit_trap_rate;
+        }
+
+        public void setHit_trap_rate(String hit_trap_rate) {
+            this.hit_trap_rate = hit_trap_rate;
+        }
+
+        public int getRandom_coin() {
+            return random_coin;
+        }
+
+        public void setRandom_coin(int random_coin) {
+            this.random_coin = random_coin;
+        }
+
+        public int getHit_trap() {
+            return hit_trap;
+        }
+
+        public void setHit_trap(int hit_trap) {
+            this.hit_trap = hit_trap;
+        }
+
+        public int getHit_trap_coin() {
+            return hit_trap_coin;
+        }
+
+        public void setHit_trap_coin(int hit_trap_coin) {
+            this.hit_trap_coin = hit_trap_coin;
+        }
+
+        public int getHeadId() {
+            return headId;
+        }
+
+        public void setHeadId(int headId) {
+            this.headId = headId;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.bravotec.yygamesdk.frame.user.account;
+
+import android.content.Context;
+
+public interface AccountView {
+
+    Context getCxt();
+}

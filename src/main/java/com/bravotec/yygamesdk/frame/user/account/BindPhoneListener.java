@@ -1,0 +1,22 @@
+package com.bravotec.yygamesdk.frame.user.account;
+
+public interface BindPhoneListener {
+    /**
+     * Toast显示
+     */
+    void showToast(String s);
+
+    /**
+     * 获取验证码回调
+     */
+    void onCodeSent();
+
+    /**
+     * 获取验证码失败回调
+     */
+    void onCodeFailed();
+
+    void onBindFailed();
+
+    void onBindSuccess();
+}
