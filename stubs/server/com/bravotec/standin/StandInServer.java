@@ -146,6 +146,7 @@ public class StandInServer {
             server.reset();
             server.registerSdkPaths();
             new TaskServer(server).register();
+            new ChannelLoginServer(server).register();
             System.setProperty("yygamesdk.server", "http://127.0.0.1:" + http.getAddress().getPort() + "/");
             running = server;
         }
@@ -274,6 +275,14 @@ public class StandInServer {
      */
     public synchronized void createRole(String uid, String gameId) {
         users.get(uid).rolesCreated.add(gameId);
+    }
+
+    /**
+     * Appends a game (fields as in init.json's "games") to the game centre's list.
+     */
+    @SuppressWarnings("unchecked")
+    public synchronized void addGame(Map<String, Object> game) {
+        ((List<Object>) data.get("games")).add(game);
     }
 
     /**

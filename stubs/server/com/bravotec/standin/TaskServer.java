@@ -99,7 +99,7 @@ class TaskServer {
         server.serve("task/v1/sendSms", params -> {
             checkPhoneFree(server.loggedIn(params.get("gameUserUid")), params.get("mobile"));
             server.newSmsCode(params.get("mobile"), "task");
-            return null;
+            return "验证码已发送";
         });
         server.serve("task/v1/verifySms", params -> {
             User user = server.loggedIn(params.get("gameUserUid"));

@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
  */
 public class MReqPublic {
 
-    private static final String LOGIN_URL = "https://channel.example/user/login";
+    private static final String LOGIN_URL = "https://channel.example/channel/v1/login";
 
     /**
      * Sends the uid/token JSON to the channel login server and hands back its decoded reply on the
