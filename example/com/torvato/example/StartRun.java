@@ -63,7 +63,7 @@ public class StartRun {
         System.out.println("[screen] " + png.getAbsolutePath());
     }
 
-    private static void press(Activity activity, String label) {
+    public static void press(Activity activity, String label) {
         System.out.println("[press] " + label);
         find(activity.getWindow().getDecorView(), label).performClick();
     }
@@ -84,7 +84,7 @@ public class StartRun {
     /**
      * The text of every shown TextView under the view, one per line.
      */
-    private static String text(View view) {
+    public static String text(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return "";
         }

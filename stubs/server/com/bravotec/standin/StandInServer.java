@@ -153,8 +153,11 @@ public class StandInServer {
         return running;
     }
 
-    public void route(String path, Handler handler) {
-        routes.put(path, handler);
+    /**
+     * Returns the handler the path had before, so a test can put it back.
+     */
+    public Handler route(String path, Handler handler) {
+        return routes.put(path, handler);
     }
 
     /**
@@ -202,6 +205,13 @@ public class StandInServer {
     @SuppressWarnings("unchecked")
     public synchronized void setInit(String name, Object value) {
         ((Map<String, Object>) data.get("init")).put(name, value);
+    }
+
+    /**
+     * The web checkout URL that payCheck answers (init.json's "changePayUrl").
+     */
+    public synchronized void setChangePayUrl(String url) {
+        data.put("changePayUrl", url);
     }
 
     public synchronized String lastSmsCode(String phone) {
@@ -299,10 +309,30 @@ public class StandInServer {
         return new HashMap<>(users.get(uid).role);
     }
 
+    /**
+     * Another player's request to a path, as that player's logged-in SDK would send it, e.g.
+     * call("api/coinRedPack/v1/sendCoinRedPack", uid, "coin_amount", "1000", ...). Returns the reply.
+     */
+    public String call(String path, String uid, String... pairs) throws Exception {
+        synchronized (this) {
+            users.get(uid).loggedIn = true;
+        }
+        Map<String, String> params = map((Object[]) pairs);
+        params.put("uid", uid);
+        String json = gson.toJson(params);
+        return routes.get(path).handle(ENCODED.contains(path) ? Base64.getUrlEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8)) : json);
+    }
+
     // ---- the SDK server ----
 
     private void registerSdkPaths() {
-        serve("api/game/v1/active", params -> data.get("init"));
+        serve("api/game/v1/active", params -> {
+            // setInit("closed", true): the game is shut on the server and activation is refused
+            if (Boolean.TRUE.equals(((Map<?, ?>) data.get("init")).get("closed"))) {
+                throw new Fail("30010", "游戏已关闭");
+            }
+            return data.get("init");
+        });
         serve("api/game/v1/sendAppsInfo", params -> null);
         serve("api/game/v1/sendServer", this::reportRole);
         serve("api/game/v1/redpacket/sendServer", this::reportRole);

@@ -1,0 +1,143 @@
+package com.bravotec.yygamesdk.frame.ball;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bravotec.standin.StandInServer;
+import com.bravotec.yygamesdk.db.AccountDatabase;
+import com.bravotec.yygamesdk.frame.redpack.Panel;
+import com.bravotec.yygamesdk.page.YyLoginActivity;
+import com.bravotec.yygamesdk.util.ResUtils;
+import com.torvato.example.GameActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+/**
+ * The example game on the stand-in servers, driven through its own buttons; login goes through
+ * the SDK's login screens with the account of player1.
+ */
+public class Game {
+    public final StandInServer server;
+    public final String uid;
+    public final GameActivity activity;
+
+    public Game() throws Exception {
+        server = StandInServer.start();
+        server.reset();
+        uid = server.addUser("player1", "secret1", null);
+        BallManager.getInstance().detachBall();
+        // a new device: the saved accounts of an earlier test are gone
+        Field saved = AccountDatabase.class.getDeclaredField("instance");
+        saved.setAccessible(true);
+        saved.set(null, null);
+        activity = Robolectric.setupActivity(GameActivity.class);
+        Panel.await(() -> true);
+    }
+
+    /** Init with the switches the server then answers, and login. */
+    public Game login() {
+        press("初始化");
+        Panel.await(() -> log().contains("onInitSuccess"));
+        press("登录");
+        Activity login = start(YyLoginActivity.class);
+        click(login, "account_login_tv");
+        ((TextView) find(login, "account_et")).setText("player1");
+        ((TextView) find(login, "pwd_et")).setText("secret1");
+        click(login, "login_btn");
+        Panel.await(() -> log().contains("onLoginSuccess uid=" + uid));
+        return this;
+    }
+
+    /** Presses the game's button of that text. */
+    public void press(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(text, found.get(0).performClick());
+        Panel.await(() -> true);
+    }
+
+    public String log() {
+        ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        return ((TextView) layout.getChildAt(layout.getChildCount() - 1)).getText().toString();
+    }
+
+    /** The SDK activity the game (or a screen) started last, created and shown. */
+    public <T extends Activity> T start(Class<T> type) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(type.getSimpleName(), intent);
+        T started = Robolectric.buildActivity(type, intent).setup().get();
+        Panel.await(() -> true);
+        return started;
+    }
+
+    /** The view of the given type standing in the game's content, or null. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T overGame(Class<T> type) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (type.isInstance(content.getChildAt(i))) {
+                return (T) content.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** A finger goes down on the ball and up again after moving by dx, dy. */
+    public View touchBall(float dx, float dy) {
+        View icon = ((ViewGroup) overGame(FloatBallView.class)).getChildAt(0);
+        long time = SystemClock.uptimeMillis();
+        icon.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        if (dx != 0 || dy != 0) {
+            icon.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 10 + dx, 10 + dy, 0));
+        }
+        icon.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 10 + dx, 10 + dy, 0));
+        Panel.await(() -> true);
+        return icon;
+    }
+
+    /** Taps the ball and returns the panel it opened. */
+    public FloatContainerView openPanel() {
+        touchBall(0, 0);
+        FloatContainerView panel = overGame(FloatContainerView.class);
+        assertNotNull("panel", panel);
+        return panel;
+    }
+
+    public static View find(Activity activity, String name) {
+        return activity.findViewById(ResUtils.getViewId(activity, name));
+    }
+
+    public View find(String name) {
+        return find(activity, name);
+    }
+
+    public static void click(Activity activity, String name) {
+        assertTrue(name, find(activity, name).performClick());
+        Panel.await(() -> true);
+    }
+
+    public void click(String name) {
+        click(activity, name);
+    }
+
+    public String text(String name) {
+        return ((TextView) find(name)).getText().toString();
+    }
+
+    public static void awaitToast(String text) {
+        Panel.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,142 @@
+package com.bravotec.yygamesdk.frame.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.alipay.sdk.app.PayTask;
+import com.bravotec.yygamesdk.frame.ball.Game;
+import com.bravotec.yygamesdk.frame.redpack.Panel;
+import com.bravotec.yygamesdk.page.YyPayActivity;
+import com.bravotec.yygamesdk.util.PrefsUtils;
+import com.bravotec.yygamesdk.view.CommonTitleBarBase;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+
+/**
+ * The example game's Pay button after login, through YyGame.pay and the pay screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+    private YyPayActivity page;
+
+    @After
+    public void tearDown() {
+        PayTask.setPaid(false);
+    }
+
+    private Game pay(Game game) {
+        game.press("支付");
+        page = game.start(YyPayActivity.class);
+        return game;
+    }
+
+    private String text(String name) {
+        Panel.await(() -> Game.find(page, name) != null);
+        return Game.find(page, name) instanceof android.widget.TextView
+                ? ((android.widget.TextView) Game.find(page, name)).getText().toString() : null;
+    }
+
+    private void awaitGame(Game game, String line) {
+        Panel.await(() -> game.log().contains(line));
+        assertTrue(page.isFinishing());
+    }
+
+    private String webPage() {
+        return shadowOf((WebView) Game.find(page, "webView")).getLastLoadedUrl();
+    }
+
+    private static String orderOf(String url) {
+        String query = URI.create(url).getRawQuery();
+        return new String(Base64.getUrlDecoder().decode(query.substring("jsonData=".length())), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void completeOrderOpensLocalPageIncompleteFailsAtOnce() throws Exception {
+        Game game = pay(new Game());
+        awaitGame(game, "onPayFail 请填写完整必填字段");
+
+        game.server.credit(game.server.uidOf("player1"), "balance", "20");
+        game.server.credit(game.server.uidOf("player1"), "giftCurrency", "5");
+        PrefsUtils.setPayCount(game.activity, game.uid, 600);
+        pay(game.login());
+        Panel.await(() -> "20".equals(text("platform_balance_tv")));
+        assertEquals("5", text("give_balance_tv"));
+        assertEquals("player1", text("account_tv"));
+        assertEquals("60元宝", text("product_name_tv"));
+        assertEquals("6", text("product_price_tv"));
+        assertEquals("6", text("pay_price_tv"));
+
+        assertEquals(View.VISIBLE, Game.find(page, "qq_layout").getVisibility());
+        Game.click(page, "qq_layout");
+        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800012345&version=1",
+                shadowOf(page).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void alipayUnpaidFailsPaidSucceeds() throws Exception {
+        Game game = pay(new Game().login());
+        Game.click(page, "alipay_layout");
+        awaitGame(game, "onPayFail 支付失败");
+
+        PayTask.setPaid(true);
+        pay(game);
+        Game.click(page, "alipay_layout");
+        awaitGame(game, "onPaySuccess");
+    }
+
+    @Test
+    public void platformCoinsRefusedWhenShortChargedWhenEnough() throws Exception {
+        Game game = pay(new Game().login());
+        Game.click(page, "platform_layout");
+        Game.awaitToast("平台币余额不足,请充值或尝试其他支付方式");
+        awaitGame(game, "onPayFail 支付失败");
+
+        game.server.credit(game.uid, "balance", "10");
+        pay(game);
+        Game.click(page, "platform_layout");
+        awaitGame(game, "onPaySuccess");
+        assertEquals("4", game.server.balance(game.uid, "balance"));
+    }
+
+    @Test
+    public void wechatOpensWebPageWithEncodedOrder() throws Exception {
+        Game game = pay(new Game().login());
+        Game.click(page, "alipay_layout".replace("alipay", "wechat"));
+        Panel.await(() -> Game.find(page, "webView") != null);
+        assertTrue(webPage(), webPage().startsWith("https://pay.example/p/wxp.html?jsonData="));
+        assertTrue(orderOf(webPage()).contains("\"orderAmount\":\"6\""));
+    }
+
+    @Test
+    public void serverChosenCheckoutOpensItsPageWithEncodedOrder() throws Exception {
+        Game game = new Game().login();
+        game.server.setChangePayUrl("https://pay.example/p/cashier.html");
+        pay(game);
+        Panel.await(() -> Game.find(page, "webView") != null);
+        assertEquals(View.VISIBLE, Game.find(page, "content_frg2").getVisibility());
+        assertTrue(webPage(), webPage().startsWith("https://pay.example/p/cashier.html?jsonData="));
+        assertTrue(orderOf(webPage()).contains("\"uid\":\"" + game.uid + "\""));
+    }
+
+    @Test
+    public void closeButtonClosesPayPage() throws Exception {
+        pay(new Game().login());
+        ArrayList<View> close = new ArrayList<>();
+        Game.find(page, "title_bar").findViewsWithText(close, "关闭", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue(close.get(0).performClick());
+        assertTrue(page.isFinishing());
+    }
+}
