@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bravotec.yygamesdk.frame.ball.FloatBallView;
 import com.bravotec.yygamesdk.frame.ball.FloatContainerView;
@@ -22,12 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The account centre, opened from the ball after login with only the account and service tabs
@@ -147,11 +141,6 @@ public class AccountViewTest {
         return shadowOf(webView).getLastLoadedUrl();
     }
 
-    private static String decodedJsonData(String url) {
-        String query = URI.create(url).getRawQuery();
-        return new String(Base64.getUrlDecoder().decode(query.substring("jsonData=".length())), StandardCharsets.UTF_8);
-    }
-
     @Test
     public void topUpOpensAlipayOrWechatPageWithTheAmount() {
         open();
@@ -166,7 +155,7 @@ public class AccountViewTest {
         game.find("wx_rb").performClick();
         game.click("confirm_tv");
         assertTrue(payPage(), payPage().startsWith("https://sdk.example/p/wxp.html?jsonData="));
-        assertTrue(decodedJsonData(payPage()).contains("\"orderAmount\":\"99\""));
+        assertTrue(Game.jsonData(payPage()).contains("\"orderAmount\":\"99\""));
         assertEquals("微信支付", titleBar().getCenterTextView().getText().toString());
 
         // back from the page closes the panel and brings the ball back
@@ -178,6 +167,6 @@ public class AccountViewTest {
         game.click("pay_tv");
         game.click("confirm_tv");
         assertTrue(payPage(), payPage().startsWith("https://sdk.example/api/pay/v1/ali/newPagePay?jsonData="));
-        assertTrue(decodedJsonData(payPage()).contains("\"orderAmount\":\"500\""));
+        assertTrue(Game.jsonData(payPage()).contains("\"orderAmount\":\"500\""));
     }
 }

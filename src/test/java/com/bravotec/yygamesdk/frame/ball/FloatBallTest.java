@@ -50,7 +50,7 @@ public class FloatBallTest {
         game.click("bingo_layout");
         assertSame(bingo, container.getChildAt(0));
 
-        game.click("left_close_iv");
+        game.click("bottom_close_iv");
         Panel.await(() -> game.overGame(FloatContainerView.class) == null);
         assertEquals(View.VISIBLE, ball.getVisibility());
     }

@@ -23,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 
 /**
  * The example game on the stand-in servers, driven through its own buttons; login goes through
@@ -135,6 +138,12 @@ public class Game {
 
     public String text(String name) {
         return ((TextView) find(name)).getText().toString();
+    }
+
+    /** The JSON that a page URL carries Base64-encoded in its jsonData parameter. */
+    public static String jsonData(String url) {
+        String query = URI.create(url).getRawQuery();
+        return new String(Base64.getUrlDecoder().decode(query.substring("jsonData=".length())), StandardCharsets.UTF_8);
     }
 
     public static void awaitToast(String text) {

@@ -45,6 +45,7 @@ public class BingoTest {
     private static final String SEND = "api/coinRedPack/v1/sendCoinRedPack", RECEIVE = "api/coinRedPack/v1/receiveCoinRedPack";
     private Panel panel;
     private StandInServer server;
+    private View lastClicked;
 
     @Before
     public void login() throws Exception {
@@ -151,11 +152,12 @@ public class BingoTest {
         server.credit(panel.uid, "gold", "2000");
         send(panel.uid, 1000, 10);
         lobby();
+        String packId = packId(0);
         click(row(0, "right_packet_layout"));
         Panel.await(() -> panel.view("empty_layout").getVisibility() == View.VISIBLE);
 
         String other = player("player2", 1000);
-        server.call(RECEIVE, other, "pack_id", packId(0), "trap_num", "5");
+        server.call(RECEIVE, other, "pack_id", packId, "trap_num", "5");
         ((SmartRefreshView) panel.view("refresh_layout")).autoRefresh();
         Panel.await(() -> count() == 1);
         assertEquals("player2", text(row(0, "name_tv")));
@@ -205,7 +207,7 @@ public class BingoTest {
         click("bingo_layout");
         click("convert_iv");
         click(cell("money_gv", 3, "item_layout"));
-        click("wx_rb");
+        panel.view("wx_rb").performClick();
         click("confirm_tv");
         assertPayPage("https://sdk.paygate.example/p/goldCoinWxp.html", "10");
 
@@ -213,7 +215,7 @@ public class BingoTest {
         click("bingo_layout");
         click("convert_iv");
         click(cell("money_gv", 1, "item_layout"));
-        click("plat_rb");
+        panel.view("plat_rb").performClick();
         click("confirm_tv");
         panel.awaitToast("兑换成功");
         assertEquals("2000", text(title().getLeftTextView()));
@@ -324,24 +326,27 @@ public class BingoTest {
         return ((TextView) view).getText().toString();
     }
 
-    /** Clicks a second apart, so that ClickUtils lets a repeated click through. */
-    private void click(View view) {
-        idle(1);
+    /** A repeated click on a view waits out ClickUtils' 600 ms (of real time). */
+    private void click(View view) throws InterruptedException {
+        if (view == lastClicked) {
+            Thread.sleep(650);
+        }
+        lastClicked = view;
         assertTrue(view.performClick());
         Panel.await(() -> true);
     }
 
-    private void click(String name) {
+    private void click(String name) throws InterruptedException {
         click(panel.view(name));
     }
 
-    private void publish(String amount, String toast) {
+    private void publish(String amount, String toast) throws InterruptedException {
         ((EditText) panel.view("coin_et")).setText(amount);
         click("publish_tv");
         panel.awaitToast(toast);
     }
 
-    private void convert(String amount, String toast) {
+    private void convert(String amount, String toast) throws InterruptedException {
         ((EditText) panel.view("coin_et")).setText(amount);
         click("convert_tv");
         panel.awaitToast(toast);

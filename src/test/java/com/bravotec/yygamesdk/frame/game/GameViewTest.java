@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bravotec.yygamesdk.common.YyGame;
 import com.bravotec.yygamesdk.frame.redpack.Panel;
 import com.bravotec.yygamesdk.view.CommonTitleBar;
 import com.bravotec.yygamesdk.view.SmartRefreshView;
@@ -22,6 +23,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -48,6 +50,16 @@ public class GameViewTest {
         Panel.await(() -> list() != null && list().getChildCount() > 0);
     }
 
+    /** The icon in the shown row of the game with that name, if the row is shown. */
+    private ImageView icon(String game) {
+        for (int i = 0; i < list().getChildCount(); i++) {
+            if (game.equals(((TextView) panel.row("data_lv", i, "name_tv")).getText().toString())) {
+                return panel.row("data_lv", i, "game_iv");
+            }
+        }
+        return null;
+    }
+
     private String text(String name) {
         return panel.text(name);
     }
@@ -68,11 +80,12 @@ public class GameViewTest {
         assertEquals(20, list().getAdapter().getCount());
         assertEquals("星海征途", ((TextView) panel.row("data_lv", 0, "name_tv")).getText().toString());
         assertEquals("85M", ((TextView) panel.row("data_lv", 0, "size_tv")).getText().toString());
-        ImageView served = panel.row("data_lv", 3, "game_iv");
-        Panel.await(() -> served.getDrawable() instanceof BitmapDrawable);
-        // init.json's games have no icon and 202's is missing: both keep the default icon
-        assertTrue(((ImageView) panel.row("data_lv", 0, "game_iv")).getDrawable() instanceof GradientDrawable);
-        assertTrue(((ImageView) panel.row("data_lv", 4, "game_iv")).getDrawable() instanceof GradientDrawable);
+        // init.json's games have no icon and 202's is missing: they keep the default icon
+        assertTrue(icon("星海征途").getDrawable() instanceof GradientDrawable);
+        list().setSelection(3);
+        Panel.await(() -> icon("游戏1") != null && icon("游戏1").getDrawable() instanceof BitmapDrawable);
+        Panel.await(() -> icon("游戏2") != null);
+        assertTrue(icon("游戏2").getDrawable() instanceof GradientDrawable);
 
         SmartRefreshView refresh = panel.view("refresh_layout");
         Panel.await(() -> refresh.getState() == RefreshState.None);
@@ -80,6 +93,20 @@ public class GameViewTest {
         Panel.await(() -> list().getAdapter().getCount() == 23);
         Panel.await(() -> refresh.getState() == RefreshState.None);
         assertFalse(refresh.autoLoadMore());
+    }
+
+    @Test
+    public void anExpiredLoginOnEitherTabTellsTheGameItsUserIsLoggedOut() throws Exception {
+        panel = new Panel().role("15");
+        int[] logouts = {0};
+        YyGame.setSwitchAccountListener(() -> logouts[0]++);
+        panel.server.expireLogin(panel.uid);
+        panel.open().awaitToast("登录失效，请重新登录");
+        assertEquals(1, logouts[0]);
+        ShadowToast.reset();
+        panel.click("game_layout");
+        panel.awaitToast("登录失效，请重新登录");
+        assertEquals(2, logouts[0]);
     }
 
     @Test

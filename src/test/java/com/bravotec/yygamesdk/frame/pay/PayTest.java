@@ -5,25 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.bravotec.yygamesdk.frame.ball.Game;
 import com.bravotec.yygamesdk.frame.redpack.Panel;
 import com.bravotec.yygamesdk.page.YyPayActivity;
 import com.bravotec.yygamesdk.util.PrefsUtils;
-import com.bravotec.yygamesdk.view.CommonTitleBarBase;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 
 /**
  * The example game's Pay button after login, through YyGame.pay and the pay screens.
@@ -40,13 +36,12 @@ public class PayTest {
     private Game pay(Game game) {
         game.press("支付");
         page = game.start(YyPayActivity.class);
+        Panel.await(() -> page.isFinishing() || Game.find(page, "title_bar") != null);
         return game;
     }
 
     private String text(String name) {
-        Panel.await(() -> Game.find(page, name) != null);
-        return Game.find(page, name) instanceof android.widget.TextView
-                ? ((android.widget.TextView) Game.find(page, name)).getText().toString() : null;
+        return ((TextView) Game.find(page, name)).getText().toString();
     }
 
     private void awaitGame(Game game, String line) {
@@ -58,18 +53,15 @@ public class PayTest {
         return shadowOf((WebView) Game.find(page, "webView")).getLastLoadedUrl();
     }
 
-    private static String orderOf(String url) {
-        String query = URI.create(url).getRawQuery();
-        return new String(Base64.getUrlDecoder().decode(query.substring("jsonData=".length())), StandardCharsets.UTF_8);
-    }
-
     @Test
     public void completeOrderOpensLocalPageIncompleteFailsAtOnce() throws Exception {
-        Game game = pay(new Game());
+        Game game = new Game();
+        game.press("初始化");
+        pay(game); // before login the game has no uid for the order
         awaitGame(game, "onPayFail 请填写完整必填字段");
 
-        game.server.credit(game.server.uidOf("player1"), "balance", "20");
-        game.server.credit(game.server.uidOf("player1"), "giftCurrency", "5");
+        game.server.credit(game.uid, "balance", "20");
+        game.server.credit(game.uid, "giftCurrency", "5");
         PrefsUtils.setPayCount(game.activity, game.uid, 600);
         pay(game.login());
         Panel.await(() -> "20".equals(text("platform_balance_tv")));
@@ -114,10 +106,9 @@ public class PayTest {
     @Test
     public void wechatOpensWebPageWithEncodedOrder() throws Exception {
         Game game = pay(new Game().login());
-        Game.click(page, "alipay_layout".replace("alipay", "wechat"));
-        Panel.await(() -> Game.find(page, "webView") != null);
+        Game.click(page, "wechat_layout");
         assertTrue(webPage(), webPage().startsWith("https://pay.example/p/wxp.html?jsonData="));
-        assertTrue(orderOf(webPage()).contains("\"orderAmount\":\"6\""));
+        assertTrue(Game.jsonData(webPage()).contains("\"orderAmount\":\"6\""));
     }
 
     @Test
@@ -125,10 +116,9 @@ public class PayTest {
         Game game = new Game().login();
         game.server.setChangePayUrl("https://pay.example/p/cashier.html");
         pay(game);
-        Panel.await(() -> Game.find(page, "webView") != null);
         assertEquals(View.VISIBLE, Game.find(page, "content_frg2").getVisibility());
         assertTrue(webPage(), webPage().startsWith("https://pay.example/p/cashier.html?jsonData="));
-        assertTrue(orderOf(webPage()).contains("\"uid\":\"" + game.uid + "\""));
+        assertTrue(Game.jsonData(webPage()).contains("\"uid\":\"" + game.uid + "\""));
     }
 
     @Test

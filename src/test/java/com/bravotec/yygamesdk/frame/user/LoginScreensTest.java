@@ -79,9 +79,14 @@ public class LoginScreensTest {
         login.click("login_btn").awaitToast("请输入验证码");
         login.click("get_code_tv").awaitToast("验证码已经发送 请留意短信");
         login.type("code_et", "000000").click("login_btn").awaitToast("验证码错误 请输入正确验证码");
-        login.type("code_et", login.server.lastSmsCode(PHONE)).click("login_btn");
-        login.awaitPrinted("onLoginSuccess uid=" + login.server.uidOf(PHONE), 1);
+        login.type("code_et", login.server.lastSmsCode(PHONE)).click("login_btn").awaitPrinted("onLoginSuccess", 1);
+        assertTrue(login.printed().contains("uid=" + login.server.uidOf(PHONE)));
         assertTrue(login.page.isFinishing());
+        // next time the saved phone account logs in with its token
+        login.open("登录");
+        assertEquals(PHONE, login.text("account_et"));
+        idleFor(3);
+        login.awaitPrinted("onLoginSuccess", 2);
     }
 
     @Test
