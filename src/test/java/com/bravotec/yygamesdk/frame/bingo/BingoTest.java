@@ -45,7 +45,6 @@ public class BingoTest {
     private static final String SEND = "api/coinRedPack/v1/sendCoinRedPack", RECEIVE = "api/coinRedPack/v1/receiveCoinRedPack";
     private Panel panel;
     private StandInServer server;
-    private View lastClicked;
 
     @Before
     public void login() throws Exception {
@@ -158,6 +157,7 @@ public class BingoTest {
 
         String other = player("player2", 1000);
         server.call(RECEIVE, other, "pack_id", packId, "trap_num", "5");
+        idle(1);
         ((SmartRefreshView) panel.view("refresh_layout")).autoRefresh();
         Panel.await(() -> count() == 1);
         assertEquals("player2", text(row(0, "name_tv")));
@@ -326,28 +326,25 @@ public class BingoTest {
         return ((TextView) view).getText().toString();
     }
 
-    /** A repeated click on a view waits out ClickUtils' 600 ms (of real time). */
-    private void click(View view) throws InterruptedException {
-        if (view == lastClicked) {
-            Thread.sleep(650);
-        }
-        lastClicked = view;
+    private void click(View view) {
         assertTrue(view.performClick());
         Panel.await(() -> true);
     }
 
-    private void click(String name) throws InterruptedException {
+    private void click(String name) {
         click(panel.view(name));
     }
 
     private void publish(String amount, String toast) throws InterruptedException {
         ((EditText) panel.view("coin_et")).setText(amount);
+        Thread.sleep(650); // ClickUtils refuses a second click within 600 ms (of real time)
         click("publish_tv");
         panel.awaitToast(toast);
     }
 
     private void convert(String amount, String toast) throws InterruptedException {
         ((EditText) panel.view("coin_et")).setText(amount);
+        Thread.sleep(650); // ClickUtils refuses a second click within 600 ms (of real time)
         click("convert_tv");
         panel.awaitToast(toast);
     }
