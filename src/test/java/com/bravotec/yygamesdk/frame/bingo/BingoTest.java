@@ -256,6 +256,7 @@ public class BingoTest {
         assertEquals("金币充值", text(row(0, "type_tv")));
         assertEquals("+25", text(row(0, "coin_tv")));
         assertEquals("余额：325", text(row(0, "remain_tv")));
+        idle(1);
         ((SmartRefreshView) panel.view("refresh_layout")).autoLoadMore();
         Panel.await(() -> count() == 25);
         assertEquals("+1", text(row(24, "coin_tv")));
