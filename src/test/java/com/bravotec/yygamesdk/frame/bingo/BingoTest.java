@@ -237,6 +237,7 @@ public class BingoTest {
 
         panel.awaitText("gold_coin_tv", "2000");
         click("convert_tv");
+        Panel.await(() -> "1".equals(text(title().getCenterTextView())));
         click("switch_ib");
         assertEquals("2000", text(title().getCenterTextView()));
         convert("3", "金币不足");
