@@ -1,7 +1,7 @@
 package com.bravotec.yygamesdk.base;
 
 /**
- * The host of BaseFragment pages: it hands the back key to the page on show.
+ * The host of BaseFragment pages: each page tells it when it shows.
  */
 public interface BackHandled {
     void setSelectedFragment(BaseFragment selectedFragment);

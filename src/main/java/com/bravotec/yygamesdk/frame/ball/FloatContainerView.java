@@ -198,10 +198,11 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
     }
 
     /**
-     * Returns to the account page, where the account centre's sub-pages start.
+     * Returns to the bingo tab, where the pay pages that come back this way (the gold-coin top-up)
+     * were opened.
      */
     public void goBack() {
-        showAccount();
+        showBingo();
     }
 
     /**
