@@ -281,6 +281,13 @@ public class StandInServer {
     }
 
     /**
+     * Backdates the packet by a day, so it counts as expired.
+     */
+    public synchronized void expirePack(String packId) throws Exception {
+        pack(packId).time -= PACK_MILLIS + 1;
+    }
+
+    /**
      * The user made a role in a game of the game centre, so its reward can be claimed.
      */
     public synchronized void createRole(String uid, String gameId) {

@@ -1,7 +1,7 @@
 package com.bravotec.yygamesdk.bean;
 
 /**
- * One saved account row (see db.AccountCursor). loginType "1" account, "2"/"3" phone.
+ * One saved account row (see db.AccountCursor). loginType "0" visitor, "1" account, "2"/"3" phone.
  */
 public class AccountInfo {
 
@@ -45,9 +45,5 @@ public class AccountInfo {
 
     public String getPhone() {
         return phone;
-    }
-
-    public long getTimestamp() {
-        return timestamp;
     }
 }

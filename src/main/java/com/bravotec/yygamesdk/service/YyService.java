@@ -1,12 +1,12 @@
 package com.bravotec.yygamesdk.service;
 
+import com.google.gson.internal.LinkedTreeMap;
+
 import android.app.Service;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.os.IBinder;
 import android.text.TextUtils;
-
-import com.google.gson.internal.LinkedTreeMap;
 
 import com.bravotec.yygamesdk.base.AppConfig;
 import com.bravotec.yygamesdk.bean.result.ResultAuthBody;

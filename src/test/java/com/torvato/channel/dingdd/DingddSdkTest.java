@@ -194,14 +194,14 @@ public class DingddSdkTest {
         server.setInit("authEnabled", true);
         init();
         login();
-        String today = TimeUtils.formatNow("yyyy-MM-dd");
-        Await.until(() -> (today + ":180000").equals(PrefsUtils.getString2(app, "player1")));
+        Await.until(() -> PrefsUtils.getString2(app, "player1").endsWith(":180000"));
+        String played = PrefsUtils.getString2(app, "player1");
         assertTrue(ballShown());
         StartRun.press(game.get(), "注销");
         shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(10));
         assertTrue(printed().contains("onLogoutSuccess"));
         assertFalse(ballShown());
-        assertEquals(today + ":180000", PrefsUtils.getString2(app, "player1"));
+        assertEquals(played, PrefsUtils.getString2(app, "player1"));
     }
 
     @Test

@@ -152,16 +152,8 @@ public class PaymentInfo implements Parcelable {
         this.roleId = roleId;
     }
 
-    public String getPartyName() {
-        return partyName;
-    }
-
     public void setPartyName(String partyName) {
         this.partyName = partyName;
-    }
-
-    public String getServerName() {
-        return serverName;
     }
 
     public void setServerName(String serverName) {

@@ -61,47 +61,23 @@ public class RoleInfo {
         return loginTimes;
     }
 
-    public void setLoginTimes(String loginTimes) {
-        this.loginTimes = loginTimes;
-    }
-
     public String getDuration() {
         return duration;
-    }
-
-    public void setDuration(String duration) {
-        this.duration = duration;
     }
 
     public String getTotalMoneys() {
         return totalMoneys;
     }
 
-    public void setTotalMoneys(String totalMoneys) {
-        this.totalMoneys = totalMoneys;
-    }
-
     public String getTotalPowers() {
         return totalPowers;
-    }
-
-    public void setTotalPowers(String totalPowers) {
-        this.totalPowers = totalPowers;
     }
 
     public String getHeroLevel() {
         return heroLevel;
     }
 
-    public void setHeroLevel(String heroLevel) {
-        this.heroLevel = heroLevel;
-    }
-
     public String getTotalStars() {
         return totalStars;
-    }
-
-    public void setTotalStars(String totalStars) {
-        this.totalStars = totalStars;
     }
 }

@@ -10,8 +10,4 @@ public class ResultAlipayInitBody {
     public String getPayParam() {
         return payParam;
     }
-
-    public void setPayParam(String payParam) {
-        this.payParam = payParam;
-    }
 }

@@ -13,10 +13,6 @@ public class ResultBingoConvertBody {
         return coin_change_log_list;
     }
 
-    public void setCoin_change_log_list(List<Data> coin_change_log_list) {
-        this.coin_change_log_list = coin_change_log_list;
-    }
-
     /**
      * 一条变动
      */
@@ -32,40 +28,20 @@ public class ResultBingoConvertBody {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public int getChange_type() {
             return change_type;
-        }
-
-        public void setChange_type(int change_type) {
-            this.change_type = change_type;
         }
 
         public int getUpdate_num() {
             return update_num;
         }
 
-        public void setUpdate_num(int update_num) {
-            this.update_num = update_num;
-        }
-
         public long getChange_time() {
             return change_time;
         }
 
-        public void setChange_time(long change_time) {
-            this.change_time = change_time;
-        }
-
         public String getNow_num() {
             return now_num;
-        }
-
-        public void setNow_num(String now_num) {
-            this.now_num = now_num;
         }
     }
 }

@@ -14,16 +14,8 @@ public class ResultBingoList {
         return now_coin_num;
     }
 
-    public void setNow_coin_num(int now_coin_num) {
-        this.now_coin_num = now_coin_num;
-    }
-
     public List<Data> getCoin_red_pack_list() {
         return coin_red_pack_list;
-    }
-
-    public void setCoin_red_pack_list(List<Data> coin_red_pack_list) {
-        this.coin_red_pack_list = coin_red_pack_list;
     }
 
     /**
@@ -50,16 +42,8 @@ public class ResultBingoList {
             return pack_id;
         }
 
-        public void setPack_id(String pack_id) {
-            this.pack_id = pack_id;
-        }
-
         public int getSelf_pack() {
             return self_pack;
-        }
-
-        public void setSelf_pack(int self_pack) {
-            this.self_pack = self_pack;
         }
 
         public int getFetched() {
@@ -90,32 +74,16 @@ public class ResultBingoList {
             return user_name;
         }
 
-        public void setUser_name(String user_name) {
-            this.user_name = user_name;
-        }
-
         public String getCoin_amount() {
             return coin_amount;
-        }
-
-        public void setCoin_amount(String coin_amount) {
-            this.coin_amount = coin_amount;
         }
 
         public int getPack_count() {
             return pack_count;
         }
 
-        public void setPack_count(int pack_count) {
-            this.pack_count = pack_count;
-        }
-
         public int getRequire_coin_amount() {
             return require_coin_amount;
-        }
-
-        public void setRequire_coin_amount(int require_coin_amount) {
-            this.require_coin_amount = require_coin_amount;
         }
 
         public String getHit_trap_rate() {

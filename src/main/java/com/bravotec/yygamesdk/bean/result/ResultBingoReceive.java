@@ -13,10 +13,6 @@ public class ResultBingoReceive {
         return receive_list;
     }
 
-    public void setReceive_list(List<Data> receive_list) {
-        this.receive_list = receive_list;
-    }
-
     /**
      * 一次领取
      */
@@ -31,32 +27,16 @@ public class ResultBingoReceive {
             return user_name;
         }
 
-        public void setUser_name(String user_name) {
-            this.user_name = user_name;
-        }
-
         public long getReceive_time() {
             return receive_time;
-        }
-
-        public void setReceive_time(long receive_time) {
-            this.receive_time = receive_time;
         }
 
         public int getRandom_coin() {
             return random_coin;
         }
 
-        public void setRandom_coin(int random_coin) {
-            this.random_coin = random_coin;
-        }
-
         public int getHit_trap() {
             return hit_trap;
-        }
-
-        public void setHit_trap(int hit_trap) {
-            this.hit_trap = hit_trap;
         }
     }
 }

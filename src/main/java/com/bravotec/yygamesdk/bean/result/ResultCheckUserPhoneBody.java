@@ -10,8 +10,4 @@ public class ResultCheckUserPhoneBody {
     public String getRegistered() {
         return registered;
     }
-
-    public void setRegistered(String registered) {
-        this.registered = registered;
-    }
 }

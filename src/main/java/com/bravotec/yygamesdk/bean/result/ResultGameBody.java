@@ -14,16 +14,8 @@ public class ResultGameBody {
         return game_list;
     }
 
-    public void setGame_list(List<Data> game_list) {
-        this.game_list = game_list;
-    }
-
     public String getOld_game_id() {
         return old_game_id;
-    }
-
-    public void setOld_game_id(String old_game_id) {
-        this.old_game_id = old_game_id;
     }
 
     /**
@@ -46,80 +38,40 @@ public class ResultGameBody {
             return game_id;
         }
 
-        public void setGame_id(String game_id) {
-            this.game_id = game_id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getIcon_url() {
             return icon_url;
         }
 
-        public void setIcon_url(String icon_url) {
-            this.icon_url = icon_url;
-        }
-
         public String getUser_count() {
             return user_count;
-        }
-
-        public void setUser_count(String user_count) {
-            this.user_count = user_count;
         }
 
         public String getPack_size() {
             return pack_size;
         }
 
-        public void setPack_size(String pack_size) {
-            this.pack_size = pack_size;
-        }
-
         public String getTotal_reward() {
             return total_reward;
-        }
-
-        public void setTotal_reward(String total_reward) {
-            this.total_reward = total_reward;
         }
 
         public String getCreate_role_reward() {
             return create_role_reward;
         }
 
-        public void setCreate_role_reward(String create_role_reward) {
-            this.create_role_reward = create_role_reward;
-        }
-
         public int getStatus() {
             return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
         }
 
         public String getPack_name() {
             return pack_name;
         }
 
-        public void setPack_name(String pack_name) {
-            this.pack_name = pack_name;
-        }
-
         public String getPack_url() {
             return pack_url;
-        }
-
-        public void setPack_url(String pack_url) {
-            this.pack_url = pack_url;
         }
     }
 }

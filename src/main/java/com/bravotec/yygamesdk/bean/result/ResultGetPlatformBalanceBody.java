@@ -13,23 +13,11 @@ public class ResultGetPlatformBalanceBody {
         return balance;
     }
 
-    public void setBalance(String balance) {
-        this.balance = balance;
-    }
-
     public String getGiftCurrency() {
         return giftCurrency;
     }
 
-    public void setGiftCurrency(String giftCurrency) {
-        this.giftCurrency = giftCurrency;
-    }
-
     public String getGoldCoinNum() {
         return goldCoinNum;
-    }
-
-    public void setGoldCoinNum(String goldCoinNum) {
-        this.goldCoinNum = goldCoinNum;
     }
 }

@@ -31,10 +31,6 @@ public class ResultLoginBody {
         return pwd;
     }
 
-    public void setPwd(String pwd) {
-        this.pwd = pwd;
-    }
-
     public String getToken() {
         return token;
     }

@@ -27,47 +27,23 @@ public class ResultPacketBody {
         return taskName;
     }
 
-    public void setTaskName(String taskName) {
-        this.taskName = taskName;
-    }
-
     public String getDays() {
         return days;
-    }
-
-    public void setDays(String days) {
-        this.days = days;
     }
 
     public String getTotalMoney() {
         return totalMoney;
     }
 
-    public void setTotalMoney(String totalMoney) {
-        this.totalMoney = totalMoney;
-    }
-
     public List<ResultPacketTask> getLvTaskDetailList() {
         return lvTaskDetailList;
-    }
-
-    public void setLvTaskDetailList(List<ResultPacketTask> lvTaskDetailList) {
-        this.lvTaskDetailList = lvTaskDetailList;
     }
 
     public List<ResultPacketTask> getPayTaskDetailList() {
         return payTaskDetailList;
     }
 
-    public void setPayTaskDetailList(List<ResultPacketTask> payTaskDetailList) {
-        this.payTaskDetailList = payTaskDetailList;
-    }
-
     public List<ResultPacketSection> getSectionList() {
         return sectionList;
-    }
-
-    public void setSectionList(List<ResultPacketSection> sectionList) {
-        this.sectionList = sectionList;
     }
 }

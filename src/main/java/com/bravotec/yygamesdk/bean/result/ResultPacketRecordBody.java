@@ -14,31 +14,15 @@ public class ResultPacketRecordBody {
         return total_amount;
     }
 
-    public void setTotal_amount(String total_amount) {
-        this.total_amount = total_amount;
-    }
-
     public String getReceive_date() {
         return receive_date;
-    }
-
-    public void setReceive_date(String receive_date) {
-        this.receive_date = receive_date;
     }
 
     public String getReceive_time() {
         return receive_time;
     }
 
-    public void setReceive_time(String receive_time) {
-        this.receive_time = receive_time;
-    }
-
     public int getRed_status() {
         return red_status;
-    }
-
-    public void setRed_status(int red_status) {
-        this.red_status = red_status;
     }
 }

@@ -15,32 +15,16 @@ public class ResultPacketTask {
         return task_detail_id;
     }
 
-    public void setTask_detail_id(String task_detail_id) {
-        this.task_detail_id = task_detail_id;
-    }
-
     public String getReward_amount() {
         return reward_amount;
-    }
-
-    public void setReward_amount(String reward_amount) {
-        this.reward_amount = reward_amount;
     }
 
     public String getTask_over_value() {
         return task_over_value;
     }
 
-    public void setTask_over_value(String task_over_value) {
-        this.task_over_value = task_over_value;
-    }
-
     public int getDays() {
         return days;
-    }
-
-    public void setDays(int days) {
-        this.days = days;
     }
 
     public int getReceiveState() {

@@ -10,8 +10,4 @@ public class ResultPayCheckBody {
     public String getChangePayUrl() {
         return changePayUrl;
     }
-
-    public void setChangePayUrl(String changePayUrl) {
-        this.changePayUrl = changePayUrl;
-    }
 }

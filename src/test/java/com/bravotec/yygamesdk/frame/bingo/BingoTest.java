@@ -108,9 +108,10 @@ public class BingoTest {
     }
 
     @Test
-    public void grabOffersTopUpWithoutCoinsThenShowsTheTrapHitAndAnEmptiedPacket() throws Exception {
+    public void grabOffersTopUpWithoutCoinsThenShowsTheTrapHitAnEmptiedAndAnExpiredPacket() throws Exception {
         String other = player("player2", 10000);
         send(other, 1000, 10);
+        send(other, 100, 1);
         send(other, 100, 1);
         lobby();
         click(row(0, "left_packet_layout"));
@@ -144,6 +145,15 @@ public class BingoTest {
         click("open_tv");
         Panel.await(() -> page() instanceof BingoResultView);
         assertEquals("红包抢完啦～", panel.text("expired_tv"));
+
+        // and the third packet runs past its day
+        click(title().getLeftImageButton());
+        server.expirePack(packId(2));
+        click(row(2, "left_packet_layout"));
+        click(cell("thunder_gv", 4, "thunder_tv"));
+        click("open_tv");
+        Panel.await(() -> page() instanceof BingoResultView);
+        assertEquals("红包已被退回～", panel.text("expired_tv"));
     }
 
     @Test
@@ -203,8 +213,8 @@ public class BingoTest {
         click("confirm_tv");
         assertPayPage("https://sdk.paygate.example/api/coinRedPack/pay/v1/ali/pagePay", "1");
 
-        click("account_layout");
-        click("bingo_layout");
+        click(title().getLeftImageButton());
+        assertTrue(page() instanceof BingoListView);
         click("convert_iv");
         click(cell("money_gv", 3, "item_layout"));
         panel.view("wx_rb").performClick();

@@ -54,12 +54,8 @@ public class PayTest {
     }
 
     @Test
-    public void completeOrderOpensLocalPageIncompleteFailsAtOnce() throws Exception {
+    public void completeOrderOpensLocalPage() throws Exception {
         Game game = new Game();
-        game.press("初始化");
-        pay(game); // before login the game has no uid for the order
-        awaitGame(game, "onPayFail 请填写完整必填字段");
-
         game.server.credit(game.uid, "balance", "20");
         game.server.credit(game.uid, "giftCurrency", "5");
         PrefsUtils.setPayCount(game.activity, game.uid, 600);

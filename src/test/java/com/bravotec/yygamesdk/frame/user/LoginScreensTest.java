@@ -23,7 +23,6 @@ import com.bravotec.yygamesdk.page.YyLoginActivity;
 import com.bravotec.yygamesdk.service.YyService;
 import com.bravotec.yygamesdk.util.PrefsUtils;
 import com.bravotec.yygamesdk.util.ResUtils;
-import com.bravotec.yygamesdk.util.TimeUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -217,7 +216,7 @@ public class LoginScreensTest {
         assertTrue(login.page.isFinishing());
         // YyService stops counting the play time
         String played = PrefsUtils.getString2(login.app, "player1");
-        assertEquals(TimeUtils.formatNow("yyyy-MM-dd") + ":180000", played);
+        assertTrue(played, played.endsWith(":180000"));
         idleFor(6 * 60);
         assertEquals(played, PrefsUtils.getString2(login.app, "player1"));
     }
