@@ -543,21 +543,21 @@ public class StandInServer {
 
     /**
      * Checks and uses up the last code sent to the phone for that purpose: missingCode when none
-     * is valid, 30017 when it differs.
+     * is valid, wrongCode when it differs.
      */
-    void useSmsCode(String phone, String type, String code, String missingCode) throws Fail {
+    void useSmsCode(String phone, String type, String code, String missingCode, String wrongCode) throws Fail {
         Sms sms = smsCodes.get(phone);
         if (sms == null || !sms.type.equals(type) || System.currentTimeMillis() - sms.time > SMS_VALID_MILLIS) {
             throw new Fail(missingCode, "验证码过期或不存在");
         }
         if (!sms.code.equals(code)) {
-            throw new Fail("30017", "验证码错误");
+            throw new Fail(wrongCode, "验证码错误");
         }
         smsCodes.remove(phone);
     }
 
     private void useSmsCode(String phone, String type, String code) throws Fail {
-        useSmsCode(phone, type, code, "30018");
+        useSmsCode(phone, type, code, "30018", "30017");
     }
 
     private Object login(Map<String, String> params) throws Fail {

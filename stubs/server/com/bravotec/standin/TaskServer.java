@@ -104,7 +104,7 @@ class TaskServer {
         server.serve("task/v1/verifySms", params -> {
             User user = server.loggedIn(params.get("gameUserUid"));
             checkPhoneFree(user, params.get("mobile"));
-            server.useSmsCode(params.get("mobile"), "task", params.get("code"), "30021");
+            server.useSmsCode(params.get("mobile"), "task", params.get("code"), "30021", "30021");
             user.taskPhone = params.get("mobile");
             return null;
         });

@@ -16,19 +16,17 @@ public class GameFlow {
     public static CallbackListener<String> payCallback;
     static SwitchAccountListener switchAccountListener;
 
-    /**
-     * Ends the session: the play timer stops, the ball goes away and the game is told.
-     */
     public static void logout() {
-        RxBus.getDefault().post("type_logout", "auth");
-        BallManager.destroyBall();
         notifySwitchLogout();
     }
 
     /**
-     * Tells the game that its user is logged out.
+     * Ends the session: the play timer stops, the ball goes away and the game is told that its
+     * user is logged out.
      */
     public static void notifySwitchLogout() {
+        RxBus.getDefault().post("type_logout", "auth");
+        BallManager.destroyBall();
         if (switchAccountListener != null) {
             switchAccountListener.onLogout();
         }

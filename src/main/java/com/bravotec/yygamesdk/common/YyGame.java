@@ -22,6 +22,7 @@ import com.bravotec.yygamesdk.request.RequestManager;
 import com.bravotec.yygamesdk.request.ResultCallback;
 import com.bravotec.yygamesdk.rxbus.RxBus;
 import com.bravotec.yygamesdk.service.YyService;
+import com.bravotec.yygamesdk.util.ActivityStack;
 import com.bravotec.yygamesdk.view.dialog.ConfirmTwoBtnDialog;
 import com.bravotec.yygamesdk.view.dialog.DialogOnBtnClickListener;
 
@@ -161,6 +162,7 @@ public class YyGame {
     }
 
     public static void onCreate(Activity activity) {
+        ActivityStack.getInstance().add(activity);
         onResume(activity);
     }
 
@@ -188,6 +190,7 @@ public class YyGame {
     }
 
     public static void onDestroy(Activity activity) {
+        ActivityStack.getInstance().remove(activity);
         if (activity != null && activity == AppConfig.currentActivity) {
             BallManager.destroyBall();
             AppConfig.currentActivity = null;

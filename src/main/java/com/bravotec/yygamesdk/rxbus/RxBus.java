@@ -1,15 +1,19 @@
 package com.bravotec.yygamesdk.rxbus;
 
+import com.bravotec.yygamesdk.request.http.rx.SchedulerProvider;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
 /**
- * Events by tag between screens. A subscriber's callbacks run on the thread that posts, until it
- * unregisters.
+ * Events by tag between screens. A subscriber's callbacks run on the main thread after the work in
+ * hand, until it unregisters: an event not yet delivered then is dropped.
  */
 public class RxBus {
 
@@ -33,8 +37,17 @@ public class RxBus {
             disposables = new CompositeDisposable();
             subscriptions.put(subscriber, disposables);
         }
-        disposables.add(bus.filter(event -> tag.equals(event[0]))
-                .subscribe(event -> callback.onEvent((T) event[1])));
+        disposables.add(bus.filter(new Predicate<Object[]>() {
+            @Override
+            public boolean test(Object[] event) {
+                return tag.equals(event[0]);
+            }
+        }).observeOn(SchedulerProvider.MAIN_THREAD).subscribe(new Consumer<Object[]>() {
+            @Override
+            public void accept(Object[] event) {
+                callback.onEvent((T) event[1]);
+            }
+        }));
     }
 
     public synchronized void unregister(Object subscriber) {

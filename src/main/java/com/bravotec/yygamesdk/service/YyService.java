@@ -36,13 +36,14 @@ public class YyService extends Service {
 
   @Override public void onCreate() {
     super.onCreate();
-    // Login success checks auth and syncs the recharge total. Logout or auth success only stops
-    // the play timer.
+    // Login success stops the last user's play timer, checks auth and syncs the recharge total.
+    // Logout or auth success only stops the play timer.
     RxBus.getDefault().subscribe(this, "auth", new RxBus.Callback<String>() {
       @Override public void onEvent(String s) {
         if (TextUtils.isEmpty(s)) return;
         switch (s) {
           case "type_login_succ":
+            cancelTimer();
             checkAuth();
             syncTotalAmount();
             break;

@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The SDK's own activities that are open (DBaseActivity adds and removes them).
+ * The activities that are open: the SDK's own (DBaseActivity adds and removes them) and the
+ * game's (YyGame.onCreate and onDestroy).
  */
 public class ActivityStack {
     private static final ActivityStack INSTANCE = new ActivityStack();

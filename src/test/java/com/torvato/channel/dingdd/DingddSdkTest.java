@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.bravotec.standin.Await;
@@ -38,6 +39,7 @@ import com.torvato.example.StartRun;
 import com.torvato.sdk.m.IFoxMsdk;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -190,18 +192,26 @@ public class DingddSdkTest {
     }
 
     @Test
-    public void logoutTellsTheGameRemovesTheBallAndStopsThePlayTimer() {
+    public void aSwitchKeepsOnePlayTimerAndLogoutRemovesTheBallAndStopsIt() {
         server.setInit("authEnabled", true);
         init();
         login();
         Await.until(() -> PrefsUtils.getString2(app, "player1").endsWith(":180000"));
-        String played = PrefsUtils.getString2(app, "player1");
+        server.addUser("player2", "secret2", null);
+        StartRun.press(game.get(), "切换账号");
+        started();
+        GameFlow.loginCallback.onSuccess(serverLogin("player2", "secret2"));
+        Await.until(() -> PrefsUtils.getString2(app, "player2").endsWith(":180000"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertTrue(PrefsUtils.getString2(app, "player2").endsWith(":360000"));
+        String played = PrefsUtils.getString2(app, "player2");
         assertTrue(ballShown());
         StartRun.press(game.get(), "注销");
         shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(10));
         assertTrue(printed().contains("onLogoutSuccess"));
         assertFalse(ballShown());
-        assertEquals(played, PrefsUtils.getString2(app, "player1"));
+        assertEquals(played, PrefsUtils.getString2(app, "player2"));
+        assertTrue(PrefsUtils.getString2(app, "player1").endsWith(":180000"));
     }
 
     @Test
@@ -266,5 +276,14 @@ public class DingddSdkTest {
         Await.until(() -> (auth[0] = started()) != null);
         assertFalse(auth[0].getBooleanExtra(YyLoginActivity.CAN_CLOSE, true));
         assertNull(started());
+
+        // closing the page at the cap finishes the game too
+        YyLoginActivity page = Robolectric.buildActivity(YyLoginActivity.class, auth[0]).setup().get();
+        Await.until(() -> true);
+        ArrayList<View> close = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(close, "关闭", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue(close.get(0).performClick());
+        assertTrue(page.isFinishing());
+        assertTrue(game.get().isFinishing());
     }
 }

@@ -235,6 +235,7 @@ public class BingoListView extends BallBaseView implements View.OnClickListener,
 
             int oldDataSize = packList.size();
             if ("0".equals(opType)) {
+                refreshLayout.setEnableRefresh(true);
                 packList.clear();
                 packList.addAll(result.getCoin_red_pack_list());
             } else if ("1".equals(opType)) {

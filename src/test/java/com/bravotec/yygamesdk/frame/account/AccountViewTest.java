@@ -1,5 +1,6 @@
 package com.bravotec.yygamesdk.frame.account;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,13 +16,19 @@ import com.bravotec.yygamesdk.frame.ball.FloatBallView;
 import com.bravotec.yygamesdk.frame.ball.FloatContainerView;
 import com.bravotec.yygamesdk.frame.ball.Game;
 import com.bravotec.yygamesdk.frame.redpack.Panel;
+import com.bravotec.yygamesdk.page.YyLoginActivity;
+import com.bravotec.yygamesdk.service.YyService;
+import com.bravotec.yygamesdk.util.PrefsUtils;
 import com.bravotec.yygamesdk.util.ResUtils;
 import com.bravotec.yygamesdk.view.CommonTitleBar;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /**
  * The account centre, opened from the ball after login with only the account and service tabs
@@ -75,10 +82,28 @@ public class AccountViewTest {
     }
 
     @Test
-    public void logoutFromTitle() {
+    public void logoutFromTitleEndsTheSessionAndTheNextLoginShowsTheBall() {
+        game.press("初始化");
+        Robolectric.buildService(YyService.class, shadowOf(game.activity).getNextStartedService()).create();
         open();
+        Panel.await(() -> played().endsWith(":180000"));
         assertTrue(titleBar().getRightTextView().performClick());
         awaitLogout();
+        String played = played();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertEquals(played, played());
+
+        // the saved account logs in again from the switch page
+        shadowOf(game.activity).clearNextStartedActivities(); // the real-name reminder
+        game.press("登录");
+        game.start(YyLoginActivity.class);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Panel.await(() -> game.log().split("onLoginSuccess", -1).length == 3);
+        assertEquals(View.VISIBLE, game.overGame(FloatBallView.class).getVisibility());
+    }
+
+    private String played() {
+        return PrefsUtils.getString2(game.activity, "player1");
     }
 
     @Test
@@ -97,6 +122,7 @@ public class AccountViewTest {
 
     @Test
     public void realNameRefusesInvalidIdAndShowsVerifiedReadOnly() {
+        game.server.credit(game.uid, "balance", "120");
         open();
         game.click("auth_tv");
         Panel.await(() -> game.find("realname_et") != null);
@@ -107,7 +133,7 @@ public class AccountViewTest {
         type("idno_et", "11010519491231002X");
         game.click("auth_tv");
         Game.awaitToast("认证成功");
-        Panel.await(() -> game.find("account_id_tv") != null);
+        Panel.await(() -> game.find("account_id_tv") != null && "120 / 0".equals(game.text("platform_coin_tv")));
 
         game.click("auth_tv");
         assertFalse(game.find("realname_et").isEnabled());

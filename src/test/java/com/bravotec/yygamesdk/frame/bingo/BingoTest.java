@@ -108,6 +108,34 @@ public class BingoTest {
     }
 
     @Test
+    public void retryAfterAFailedPollPullsOlderPacketsAgain() throws Exception {
+        String other = player("player2", 100000);
+        for (int i = 0; i < 22; i++) {
+            send(other, 1000, 10);
+        }
+        lobby();
+        SmartRefreshView refresh = panel.view("refresh_layout");
+        refresh.autoRefresh();
+        Panel.await(() -> count() == 22 && !refresh.isRefreshEnable());
+
+        String list = "api/coinRedPack/v1/getCoinRedPackList";
+        StandInServer.Handler handler = server.route(list, body -> {
+            throw new IOException("down");
+        });
+        LoadRetryView load = panel.view("load_layout");
+        try {
+            idle(10);
+            Panel.await(() -> load.getRetryTV().isShown());
+        } finally {
+            server.route(list, handler);
+        }
+        load.getRetryTV().performClick();
+        Panel.await(() -> count() == 20);
+        refresh.autoRefresh();
+        Panel.await(() -> count() == 22);
+    }
+
+    @Test
     public void grabOffersTopUpWithoutCoinsThenShowsTheTrapHitAnEmptiedAndAnExpiredPacket() throws Exception {
         String other = player("player2", 10000);
         send(other, 1000, 10);

@@ -147,7 +147,7 @@ public class RedpackViewTest {
 
         ((EditText) panel.view("code_et")).setText(code.equals("123456") ? "654321" : "123456");
         panel.click("bind_tv");
-        panel.awaitToast("绑定手机号码失败 请检查网络");
+        panel.awaitToast("验证码过期或不存在 请重新获取");
         assertEquals(View.VISIBLE, panel.view("phone_binding_layout").getVisibility());
 
         ((EditText) panel.view("code_et")).setText(code);

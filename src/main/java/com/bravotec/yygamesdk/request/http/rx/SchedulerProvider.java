@@ -3,6 +3,10 @@ package com.bravotec.yygamesdk.request.http.rx;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.Executor;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
@@ -12,9 +16,22 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class SchedulerProvider {
 
-    private static final Scheduler MAIN_THREAD = Schedulers.from(command -> new Handler(Looper.getMainLooper()).post(command));
+    /**
+     * Runs each task on the main thread after the work in hand.
+     */
+    public static final Scheduler MAIN_THREAD = Schedulers.from(new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            new Handler(Looper.getMainLooper()).post(command);
+        }
+    });
 
     public static <T> ObservableTransformer<T, T> applySchedulers() {
-        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(MAIN_THREAD);
+        return new ObservableTransformer<T, T>() {
+            @Override
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.subscribeOn(Schedulers.io()).observeOn(MAIN_THREAD);
+            }
+        };
     }
 }
