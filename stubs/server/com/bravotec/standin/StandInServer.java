@@ -577,6 +577,15 @@ public class StandInServer {
             if (!user.pwd.equals(params.get("pwd"))) {
                 throw new Fail("30001", "账号或密码错误");
             }
+        } else if ("2".equals(params.get("loginType"))) {
+            // 手机号码和密码登录
+            user = userByPhone(name);
+            if (user == null) {
+                throw new Fail("30045", "手机号码不存在");
+            }
+            if (!user.pwd.equals(params.get("pwd"))) {
+                throw new Fail("30001", "手机号码或密码错误");
+            }
         } else if ("3".equals(params.get("loginType"))) {
             // 验证码登录, 新号码同时注册
             useSmsCode(name, "3", params.get("pwd"));
@@ -597,14 +606,6 @@ public class StandInServer {
             // 游客: the server picks the name and the password and shows the password once
             password = randomPassword();
             user = users.get(addUser("yy" + (100000 + random.nextInt(900000)), password, null));
-        } else if ("2".equals(params.get("loginType"))) {
-            String phone = params.get("userName");
-            useSmsCode(phone, "3", params.get("code"));
-            if (userByPhone(phone) != null) {
-                throw new Fail("30044", "手机号码已被占用");
-            }
-            user = users.get(addUser(phone, "", phone));
-            user.pwd = params.get("pwd");
         } else {
             throw new Fail("30021", "登录类型异常");
         }

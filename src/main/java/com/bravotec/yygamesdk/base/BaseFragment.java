@@ -97,6 +97,9 @@ public abstract class BaseFragment extends Fragment implements PageLifecycle{
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        if (!hidden) {
+            host.setSelectedFragment(this);
+        }
         delegate.onHiddenChanged(hidden);
     }
 

@@ -8,8 +8,8 @@ import com.bravotec.yygamesdk.util.ActivityStack;
 import com.bravotec.yygamesdk.util.ToastUtils;
 
 /**
- * Host of the SDK's pages. It is kept in ActivityStack while open; the back key leaves the page on
- * show like BaseFragment.goBack.
+ * Host of the SDK's pages. It is kept in ActivityStack while open; the back key goes to the page
+ * on show.
  */
 public class DBaseActivity extends FragmentActivity implements BackHandled {
     protected Context mContext;
@@ -33,11 +33,13 @@ public class DBaseActivity extends FragmentActivity implements BackHandled {
         this.selectedFragment = selectedFragment;
     }
 
+    /**
+     * The page on show decides, as its own back button does.
+     */
     @Override
     public void onBackPressed() {
-        // As BaseFragment.goBack: the first page closes the activity instead of leaving it empty.
-        if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
-            finish();
+        if (selectedFragment != null) {
+            selectedFragment.goBack();
         } else {
             super.onBackPressed();
         }

@@ -128,6 +128,14 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
         dismissProgress();
     }
 
+    /**
+     * 登录已经完成, 返回键也直接结束
+     */
+    @Override
+    public void goBack() {
+        activity.finish();
+    }
+
     @Override
     public void onBindSuccess() {
         dismissProgress();

@@ -21,12 +21,15 @@ import com.bravotec.yygamesdk.request.CallbackListener;
 import com.bravotec.yygamesdk.request.RequestManager;
 import com.bravotec.yygamesdk.request.ResultCallback;
 import com.bravotec.yygamesdk.util.FragmentUtil;
+import com.bravotec.yygamesdk.util.PasswordEncryptor;
 import com.bravotec.yygamesdk.util.ResUtils;
 import com.bravotec.yygamesdk.util.ValidateUtils;
 import com.bravotec.yygamesdk.view.CommonTitleBarBase;
+import com.bravotec.yygamesdk.view.PhoneLoginTabView;
 
 /**
- * 手机登录Fragment: 输入手机号, 未注册的号码去PhoneRegisterFragment, 已注册的在本页用验证码登录
+ * 手机登录Fragment: 验证码登录 (未注册的号码去PhoneRegisterFragment, 已注册的在本页用验证码登录)
+ * 和密码登录两个标签
  */
 public class PhoneLoginFragment extends BaseFragment implements View.OnClickListener, SmsVerifyView {
 
@@ -35,12 +38,19 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
     }
 
     private CommonTitleBarBase titleBar;
+    private PhoneLoginTabView codeTab;
+    private PhoneLoginTabView pwdTab;
     private EditText phoneEdit;
-    private TextView nextButton;
     private LinearLayout codeLoginLayout;
+    private TextView nextButton;
+    private LinearLayout codeLayout;
     private EditText codeEdit;
     private TextView getCodeText;
     private TextView loginButton;
+    private LinearLayout pwdLoginLayout;
+    private EditText pwdEdit;
+    private TextView pwdLoginButton;
+    private LinearLayout forgetPwdLayout;
 
     private String phone;
     private SmsCodePresenter presenter;
@@ -53,12 +63,19 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
     @Override
     protected void initView(View view) {
         titleBar = (CommonTitleBarBase) view.findViewById(ResUtils.getViewId(activity, "title_bar"));
+        codeTab = (PhoneLoginTabView) view.findViewById(ResUtils.getViewId(activity, "code_tab"));
+        pwdTab = (PhoneLoginTabView) view.findViewById(ResUtils.getViewId(activity, "pwd_tab"));
         phoneEdit = (EditText) view.findViewById(ResUtils.getViewId(activity, "phone_et"));
-        nextButton = (TextView) view.findViewById(ResUtils.getViewId(activity, "next_btn"));
         codeLoginLayout = (LinearLayout) view.findViewById(ResUtils.getViewId(activity, "code_login_layout"));
+        nextButton = (TextView) view.findViewById(ResUtils.getViewId(activity, "next_btn"));
+        codeLayout = (LinearLayout) view.findViewById(ResUtils.getViewId(activity, "code_layout"));
         codeEdit = (EditText) view.findViewById(ResUtils.getViewId(activity, "code_et"));
         getCodeText = (TextView) view.findViewById(ResUtils.getViewId(activity, "get_code_tv"));
         loginButton = (TextView) view.findViewById(ResUtils.getViewId(activity, "login_btn"));
+        pwdLoginLayout = (LinearLayout) view.findViewById(ResUtils.getViewId(activity, "pwd_login_layout"));
+        pwdEdit = (EditText) view.findViewById(ResUtils.getViewId(activity, "pwd_et"));
+        pwdLoginButton = (TextView) view.findViewById(ResUtils.getViewId(activity, "login_tv"));
+        forgetPwdLayout = (LinearLayout) view.findViewById(ResUtils.getViewId(activity, "forget_pwd_layout"));
     }
 
     @Override
@@ -89,22 +106,48 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
                 }
             }
         });
+        codeTab.setTabText("验证码登录");
+        pwdTab.setTabText("密码登录");
+        selectTab(true);
+        codeTab.setOnClickListener(this);
+        pwdTab.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         getCodeText.setOnClickListener(this);
         loginButton.setOnClickListener(this);
+        pwdLoginButton.setOnClickListener(this);
+        forgetPwdLayout.setOnClickListener(this);
         presenter = new SmsCodePresenter(this);
+    }
+
+    private void selectTab(boolean code) {
+        codeTab.setSelected(code);
+        pwdTab.setSelected(!code);
+        codeLoginLayout.setVisibility(code ? View.VISIBLE : View.GONE);
+        pwdLoginLayout.setVisibility(code ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Reads the phone number; an empty or malformed one is refused.
+     */
+    private boolean readPhone() {
+        phone = phoneEdit.getText().toString().trim();
+        if (TextUtils.isEmpty(phone)) {
+            showToast3("手机号码不能为空");
+            return false;
+        }
+        if (!ValidateUtils.isMobileNumber(phone)) {
+            showToast3("请输入正确手机号码");
+            return false;
+        }
+        return true;
     }
 
     @Override
     public void onClick(View view) {
-        if (view == nextButton) {
-            phone = phoneEdit.getText().toString().trim();
-            if (TextUtils.isEmpty(phone)) {
-                showToast3("手机号码不能为空");
-                return;
-            }
-            if (!ValidateUtils.isMobileNumber(phone)) {
-                showToast3("请输入正确手机号码");
+        if (view == codeTab || view == pwdTab) {
+            selectTab(view == codeTab);
+        } else if (view == nextButton) {
+            if (!readPhone()) {
                 return;
             }
             showProgress("加载中...");
@@ -120,6 +163,24 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
             }
             showProgress("登录中...");
             presenter.loginWithSms(phone, code, "3");
+        } else if (view == pwdLoginButton) {
+            if (!readPhone()) {
+                return;
+            }
+            String pwd = pwdEdit.getText().toString().trim();
+            if (TextUtils.isEmpty(pwd)) {
+                showToast3("请输入密码");
+                return;
+            }
+            if (pwd.length() < 6) {
+                showToast3("密码至少6位");
+                return;
+            }
+            showProgress("登录中...");
+            presenter.loginWithSms(phone, PasswordEncryptor.encrypt(pwd), "2");
+        } else if (view == forgetPwdLayout) {
+            FragmentUtil.replaceFragment(getFragmentManager(), RecoverPwdFragment.newInstance(),
+                    ResUtils.getViewId(activity, "content_frg"));
         }
     }
 
@@ -131,7 +192,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
                 if ("1".equals(((ResultCheckUserPhoneBody) resultContent.getBody()).getRegistered())) {
                     phoneEdit.setEnabled(false);
                     nextButton.setVisibility(View.GONE);
-                    codeLoginLayout.setVisibility(View.VISIBLE);
+                    codeLayout.setVisibility(View.VISIBLE);
                 } else {
                     PhoneRegisterFragment fragment = PhoneRegisterFragment.newInstance();
                     Bundle bundle = new Bundle();

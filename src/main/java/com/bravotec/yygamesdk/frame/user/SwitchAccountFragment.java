@@ -246,6 +246,16 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
+    public void onPageInvisible() {
+        super.onPageInvisible();
+        // Leaving the page (another login way is shown over it) stops the auto login as
+        // switch_account_tv does.
+        handler.removeCallbacks(autoLoginRunnable);
+        RequestTagManager.cancel(tag);
+        autoLoginLayout.setVisibility(View.GONE);
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
     }

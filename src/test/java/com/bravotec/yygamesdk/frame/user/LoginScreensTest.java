@@ -92,10 +92,36 @@ public class LoginScreensTest {
     public void registeredPhoneLogsInWithTheCodeOnTheFirstPage() {
         String uid = login.server.addUser("player1", "secret1", PHONE);
         login.open("登录").click("phone_login_iv").type("phone_et", PHONE).click("next_btn");
-        Await.until(() -> login.view("code_login_layout").getVisibility() == View.VISIBLE);
+        Await.until(() -> login.view("code_layout").getVisibility() == View.VISIBLE);
         login.click("get_code_tv").awaitToast("验证码已经发送 请留意短信");
         login.type("code_et", login.server.lastSmsCode(PHONE)).click("login_btn");
         login.awaitPrinted("onLoginSuccess uid=" + uid, 1);
+    }
+
+    @Test
+    public void phonePasswordTabRefusesAWrongPasswordAndTheSwitchPageShowsThePhone() {
+        String uid = login.server.addUser("player1", "secret1", PHONE);
+        login.open("登录").click("phone_login_iv").click("pwd_tab");
+        assertEquals(View.GONE, login.view("code_login_layout").getVisibility());
+        login.type("phone_et", PHONE).type("pwd_et", "wrong1").click("login_tv").awaitToast("手机号码或密码错误 请新重输入");
+        login.type("pwd_et", "secret1").click("login_tv").awaitPrinted("onLoginSuccess uid=" + uid, 1);
+        assertTrue(login.page.isFinishing());
+        login.open("登录");
+        assertTrue(login.top() instanceof SwitchAccountFragment);
+        assertEquals(PHONE, login.text("account_et"));
+    }
+
+    @Test
+    public void otherWaysDuringAutoLoginLogsNobodyIn() {
+        String uid = login.server.addUser("player1", "secret1", null);
+        login.accountLogin("player1", "secret1").awaitPrinted("uid=" + uid, 1);
+        login.open("登录").click("other_login_way_tv");
+        assertTrue(login.top() instanceof FirstLoginFragment);
+        idleFor(3);
+        long end = System.currentTimeMillis() + 1000; // time for a login's reply to arrive
+        Await.until(() -> System.currentTimeMillis() > end);
+        assertFalse(login.page.isFinishing());
+        assertEquals(1, login.printed().split("onLoginSuccess", -1).length - 1);
     }
 
     @Test
@@ -170,9 +196,17 @@ public class LoginScreensTest {
         login.title("关闭");
         assertTrue(login.page.isFinishing());
 
+        // the next day's reminder leaves on back as on 关闭
+        PrefsUtils.putLong(login.app, "BIND_PHONE_REMIND", System.currentTimeMillis() - 25 * 3600 * 1000L);
         login.open("登录");
         idleFor(3);
-        login.awaitPrinted("uid=" + uid, 2);
+        Await.until(() -> login.top() instanceof BindPhoneFragment);
+        login.page.onBackPressed();
+        assertTrue(login.page.isFinishing());
+
+        login.open("登录");
+        idleFor(3);
+        login.awaitPrinted("uid=" + uid, 3);
         assertTrue(login.page.isFinishing());
         assertFalse(login.top() instanceof BindPhoneFragment);
 
