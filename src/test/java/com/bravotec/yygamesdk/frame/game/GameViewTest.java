@@ -8,12 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bravotec.yygamesdk.R;
 import com.bravotec.yygamesdk.common.YyGame;
 import com.bravotec.yygamesdk.frame.redpack.Panel;
 import com.bravotec.yygamesdk.view.CommonTitleBar;
@@ -60,6 +59,10 @@ public class GameViewTest {
         return null;
     }
 
+    private static boolean placeholder(ImageView icon) {
+        return shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.yy_icon_def;
+    }
+
     private String text(String name) {
         return panel.text(name);
     }
@@ -81,11 +84,11 @@ public class GameViewTest {
         assertEquals("星海征途", ((TextView) panel.row("data_lv", 0, "name_tv")).getText().toString());
         assertEquals("85M", ((TextView) panel.row("data_lv", 0, "size_tv")).getText().toString());
         // init.json's games have no icon and 202's is missing: they keep the default icon
-        assertTrue(icon("星海征途").getDrawable() instanceof GradientDrawable);
+        assertTrue(placeholder(icon("星海征途")));
         list().setSelection(3);
-        Panel.await(() -> icon("游戏1") != null && icon("游戏1").getDrawable() instanceof BitmapDrawable);
+        Panel.await(() -> icon("游戏1") != null && !placeholder(icon("游戏1")));
         Panel.await(() -> icon("游戏2") != null);
-        assertTrue(icon("游戏2").getDrawable() instanceof GradientDrawable);
+        assertTrue(placeholder(icon("游戏2")));
 
         SmartRefreshView refresh = panel.view("refresh_layout");
         Panel.await(() -> refresh.getState() == RefreshState.None);
