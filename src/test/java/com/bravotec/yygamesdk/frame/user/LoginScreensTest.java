@@ -59,6 +59,8 @@ public class LoginScreensTest {
         assertTrue(login.click("account_login_tv").top() instanceof AccountLoginFragment);
         assertTrue(login.title("返回").click("phone_login_iv").top() instanceof PhoneLoginFragment);
         assertTrue(login.title("返回").click("visitor_login_iv").top() instanceof VisitorLoginFragment);
+        // its new account arrives here, not in the next test's page
+        Await.until(() -> login.text("account_tv").length() > 0);
     }
 
     @Test
