@@ -1,5 +1,7 @@
 package com.bravotec.standin;
 
+import com.bravotec.yygamesdk.util.NumberUtils;
+import com.bravotec.yygamesdk.util.PasswordEncryptor;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpServer;
@@ -13,7 +15,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -226,7 +227,7 @@ public class StandInServer {
         User user = new User();
         user.uid = String.valueOf(nextId++);
         user.userName = userName;
-        user.pwd = md5(password);
+        user.pwd = PasswordEncryptor.encrypt(password);
         user.phone = phone;
         users.put(user.uid, user);
         return user.uid;
@@ -463,11 +464,11 @@ public class StandInServer {
         });
         serve("api/coinRedPack/v1/getCoinChangeLog", params -> {
             User user = loggedIn(params.get("uid"));
-            int before = parseInt(params.get("coin_change_log_id"));
+            int before = NumberUtils.parseInt(params.get("coin_change_log_id"), 0);
             List<Map<String, String>> list = new ArrayList<>();
             for (int i = coinLogs.size() - 1; i >= 0 && list.size() < 20; i--) {
                 Map<String, String> log = coinLogs.get(i);
-                if (log.get("uid").equals(user.uid) && (before == 0 || parseInt(log.get("id")) < before)
+                if (log.get("uid").equals(user.uid) && (before == 0 || NumberUtils.parseInt(log.get("id"), 0) < before)
                         && ("0".equals(params.get("change_type")) || log.get("change_type").equals(params.get("change_type")))) {
                     list.add(log);
                 }
@@ -476,7 +477,7 @@ public class StandInServer {
         });
         serve("api/coinRedPack/v1/conversion", params -> {
             User user = loggedIn(params.get("uid"));
-            int num = parseInt(params.get("coin_num"));
+            int num = NumberUtils.parseInt(params.get("coin_num"), 0);
             if ("0".equals(params.get("type"))) {
                 // 平台币兑金币: num platform coins give num * 1000 gold coins
                 if (num > 1000) {
@@ -663,7 +664,7 @@ public class StandInServer {
     private Object packList(Map<String, String> params) throws Fail {
         User user = loggedIn(params.get("uid"));
         String type = params.get("type");
-        int id = parseInt(params.get("pack_id"));
+        int id = NumberUtils.parseInt(params.get("pack_id"), 0);
         List<Map<String, Object>> list = new ArrayList<>();
         if ("2".equals(type)) {
             // older than the first shown, oldest first
@@ -721,8 +722,8 @@ public class StandInServer {
 
     private Object sendPack(Map<String, String> params) throws Fail {
         User user = loggedIn(params.get("uid"));
-        int amount = parseInt(params.get("coin_amount"));
-        int count = parseInt(params.get("pack_count"));
+        int amount = NumberUtils.parseInt(params.get("coin_amount"), 0);
+        int count = NumberUtils.parseInt(params.get("pack_count"), 0);
         if (amount <= 0 || amount > user.gold) {
             throw new Fail("30092", "金币不足");
         }
@@ -730,7 +731,7 @@ public class StandInServer {
             throw new Fail("30093", "红包个数异常");
         }
         Set<String> traps = new HashSet<>(Arrays.asList(String.valueOf(params.get("trap_num")).split(",")));
-        int hitCount = parseInt(String.valueOf(((Map<?, ?>) data.get("bingo")).get("hit_count")));
+        int hitCount = NumberUtils.parseInt(String.valueOf(((Map<?, ?>) data.get("bingo")).get("hit_count")), 0);
         if (traps.isEmpty() || traps.size() > hitCount || !validTraps(traps)) {
             throw new Fail("30094", "雷号个数异常");
         }
@@ -759,7 +760,7 @@ public class StandInServer {
 
     private boolean validTraps(Set<String> traps) {
         for (String trap : traps) {
-            int number = parseInt(trap);
+            int number = NumberUtils.parseInt(trap, 0);
             if (number < 1 || number > 10) {
                 return false;
             }
@@ -857,14 +858,6 @@ public class StandInServer {
         throw new Fail(code, "金额异常");
     }
 
-    static int parseInt(String value) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
-    }
-
     static String text(BigDecimal value) {
         return value.stripTrailingZeros().toPlainString();
     }
@@ -875,18 +868,6 @@ public class StandInServer {
 
     private String randomPassword() {
         return Long.toString(100000000L + random.nextInt(900000000), 36);
-    }
-
-    static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /**

@@ -2,6 +2,7 @@ package com.bravotec.standin;
 
 import com.bravotec.standin.StandInServer.Fail;
 import com.bravotec.standin.StandInServer.User;
+import com.bravotec.yygamesdk.util.NumberUtils;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -130,7 +131,7 @@ class TaskServer {
     @SuppressWarnings("unchecked")
     private List<Map<String, Object>> tasks(User user, String kind) {
         BigDecimal reached = "levelTasks".equals(kind)
-                ? new BigDecimal(StandInServer.parseInt(user.role.get("roleLev"))) : user.total;
+                ? new BigDecimal(NumberUtils.parseInt(user.role.get("roleLev"), 0)) : user.total;
         List<Map<String, Object>> tasks = new ArrayList<>();
         for (Map<String, Object> definition : (List<Map<String, Object>>) task().get(kind)) {
             Map<String, Object> task = map("task_detail_id", definition.get("task_detail_id"),

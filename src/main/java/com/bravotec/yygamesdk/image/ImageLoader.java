@@ -83,8 +83,11 @@ public class ImageLoader {
             URLConnection connection = new URL(url).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
-            try (InputStream in = connection.getInputStream()) {
+            InputStream in = connection.getInputStream();
+            try {
                 return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
             }
         } catch (Exception e) {
             return null;

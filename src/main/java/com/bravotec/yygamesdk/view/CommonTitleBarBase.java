@@ -24,7 +24,7 @@ import com.bravotec.yygamesdk.util.ResUtils;
  */
 public class CommonTitleBarBase extends RelativeLayout implements View.OnClickListener {
 
-    // Values of the leftType / centerType / rightType attrs.
+    // Values of the leftType / rightType attrs.
     private static final int TYPE_NONE = 0;
     private static final int TYPE_TEXT_VIEW = 1;
     private static final int TYPE_IMAGE_BUTTON = 2;
@@ -55,12 +55,11 @@ public class CommonTitleBarBase extends RelativeLayout implements View.OnClickLi
 
     public CommonTitleBarBase(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setBackgroundColor(getColor(attrs, "titleBarColor", Color.WHITE));
+        setBackgroundColor(Color.WHITE);
         int padding = DensityUtils.dpToPx(context, 10);
 
         int leftType = getInt(attrs, "leftType", TYPE_IMAGE_BUTTON);
-        leftTextView = newTextView(getString(attrs, "leftText"), getColor(attrs, "leftTextColor", Color.parseColor("#333333")),
-                getDimension(attrs, "leftTextSize", DensityUtils.spToPx(context, 15)), leftType == TYPE_TEXT_VIEW);
+        leftTextView = newTextView(getString(attrs, "leftText"), DensityUtils.spToPx(context, 15), leftType == TYPE_TEXT_VIEW);
         leftTextView.setPadding(padding, 0, padding, 0);
         leftTextView.setOnClickListener(this);
         leftImageButton = newImageButton(getResourceId(attrs, "leftImageResource", "yy_icon_back_black"), "返回", leftType == TYPE_IMAGE_BUTTON);
@@ -71,11 +70,10 @@ public class CommonTitleBarBase extends RelativeLayout implements View.OnClickLi
         addView(leftImageButton, new LayoutParams(leftParams));
 
         int rightType = getInt(attrs, "rightType", TYPE_NONE);
-        rightTextView = newTextView(getString(attrs, "rightText"), getColor(attrs, "rightTextColor", Color.parseColor("#333333")),
-                getDimension(attrs, "rightTextSize", DensityUtils.spToPx(context, 15)), rightType == TYPE_TEXT_VIEW);
+        rightTextView = newTextView(getString(attrs, "rightText"), DensityUtils.spToPx(context, 15), rightType == TYPE_TEXT_VIEW);
         rightTextView.setPadding(padding, 0, padding, 0);
         rightTextView.setOnClickListener(this);
-        rightImageButton = newImageButton(getResourceId(attrs, "rightImageResource", "yy_icon_close"), "关闭", rightType == TYPE_IMAGE_BUTTON);
+        rightImageButton = newImageButton(ResUtils.getDrawableId(context, "yy_icon_close"), "关闭", rightType == TYPE_IMAGE_BUTTON);
         LayoutParams rightParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rightParams.addRule(ALIGN_PARENT_RIGHT);
         rightParams.addRule(CENTER_VERTICAL);
@@ -84,8 +82,7 @@ public class CommonTitleBarBase extends RelativeLayout implements View.OnClickLi
 
         centerLayout = new LinearLayout(context);
         centerLayout.setGravity(Gravity.CENTER);
-        centerTextView = newTextView(getString(attrs, "centerText"), getColor(attrs, "centerTextColor", Color.parseColor("#333333")),
-                getDimension(attrs, "centerTextSize", DensityUtils.spToPx(context, 17)), getInt(attrs, "centerType", TYPE_TEXT_VIEW) == TYPE_TEXT_VIEW);
+        centerTextView = newTextView(getString(attrs, "centerText"), DensityUtils.spToPx(context, 17), true);
         centerTextView.setSingleLine(true);
         centerTextView.setEllipsize(TextUtils.TruncateAt.END);
         centerLayout.addView(centerTextView);
@@ -93,15 +90,15 @@ public class CommonTitleBarBase extends RelativeLayout implements View.OnClickLi
         centerParams.addRule(CENTER_IN_PARENT);
         addView(centerLayout, centerParams);
 
-        setMinimumHeight((int) getDimension(attrs, "titleBarHeight", DensityUtils.dpToPx(context, 44)));
+        setMinimumHeight(DensityUtils.dpToPx(context, 44));
     }
 
-    private TextView newTextView(String text, int color, float size, boolean shown) {
+    private TextView newTextView(String text, float size, boolean shown) {
         TextView textView = new TextView(getContext());
         textView.setId(View.generateViewId());
         textView.setGravity(Gravity.CENTER);
         textView.setText(text);
-        textView.setTextColor(color);
+        textView.setTextColor(Color.parseColor("#333333"));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         textView.setVisibility(shown ? VISIBLE : GONE);
         return textView;
@@ -165,20 +162,6 @@ public class CommonTitleBarBase extends RelativeLayout implements View.OnClickLi
     private String getString(AttributeSet attrs, String name) {
         TypedArray array = ResUtils.obtainStyledAttrs(getContext(), name, attrs);
         String value = array.getString(0);
-        array.recycle();
-        return value;
-    }
-
-    private int getColor(AttributeSet attrs, String name, int defValue) {
-        TypedArray array = ResUtils.obtainStyledAttrs(getContext(), name, attrs);
-        int value = array.getColor(0, defValue);
-        array.recycle();
-        return value;
-    }
-
-    private float getDimension(AttributeSet attrs, String name, float defValue) {
-        TypedArray array = ResUtils.obtainStyledAttrs(getContext(), name, attrs);
-        float value = array.getDimension(0, defValue);
         array.recycle();
         return value;
     }

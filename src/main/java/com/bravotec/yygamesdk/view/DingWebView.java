@@ -36,12 +36,18 @@ public class DingWebView extends WebView {
             return null;
         }
         String[] projection = {MediaStore.MediaColumns.DATA};
-        try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri, projection, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getString(0);
             }
         } catch (Exception e) {
             // not a media file
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }

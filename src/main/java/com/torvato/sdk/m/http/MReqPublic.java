@@ -60,19 +60,25 @@ public class MReqPublic {
         connection.setReadTimeout(10000);
         connection.setDoOutput(true);
         connection.setRequestMethod("POST");
-        try (OutputStream out = connection.getOutputStream()) {
+        OutputStream out = connection.getOutputStream();
+        try {
             out.write(body.getBytes(StandardCharsets.UTF_8));
+        } finally {
+            out.close();
         }
         if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
             throw new Exception("HTTP " + connection.getResponseCode());
         }
-        try (InputStream in = connection.getInputStream()) {
+        InputStream in = connection.getInputStream();
+        try {
             ByteArrayOutputStream reply = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 reply.write(buffer, 0, n);
             }
             return reply.toString("UTF-8");
+        } finally {
+            in.close();
         }
     }
 }

@@ -5,9 +5,13 @@ import com.bravotec.yygamesdk.util.LogUtils;
 import com.bravotec.yygamesdk.util.StringAdapterFactory;
 import com.google.gson.GsonBuilder;
 
+import java.io.IOException;
+
 import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okio.Buffer;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -37,14 +41,17 @@ public class RetrofitBuilder {
 
     public Retrofit build() {
         OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(chain -> {
-                    Request request = chain.request();
-                    Buffer body = new Buffer();
-                    if (request.body() != null) {
-                        request.body().writeTo(body);
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        Request request = chain.request();
+                        Buffer body = new Buffer();
+                        if (request.body() != null) {
+                            request.body().writeTo(body);
+                        }
+                        LogUtils.logInfo(LogConfig.getInstance().getPrefix(), request.url() + " " + body.readUtf8());
+                        return chain.proceed(request);
                     }
-                    LogUtils.logInfo(LogConfig.getInstance().getPrefix(), request.url() + " " + body.readUtf8());
-                    return chain.proceed(request);
                 })
                 .build();
         return new Retrofit.Builder()
