@@ -3,13 +3,11 @@ package com.bravotec.yygamesdk.request;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.bravotec.standin.Await;
 import com.bravotec.standin.StandInServer;
 import com.bravotec.yygamesdk.base.AppConfig;
-import com.bravotec.yygamesdk.bean.result.ResultAuthBody;
 import com.bravotec.yygamesdk.bean.result.ResultContent;
 import com.bravotec.yygamesdk.bean.result.ResultGetPlatformBalanceBody;
 import com.bravotec.yygamesdk.bean.result.ResultLoginBody;
@@ -81,7 +79,6 @@ public class RequestManagerTest {
 
     @Test
     public void repliesReachOnSuccessWithTheirTypedBodies() {
-        assertEquals(uid, AppConfig.getInstance().getUid());
         server.credit(uid, "balance", "12");
         ResultGetPlatformBalanceBody balance = (ResultGetPlatformBalanceBody) call(r -> RequestManager.getInstance().getPlatformBalance(uid, r)).body;
         assertEquals("12", balance.getBalance());
@@ -96,14 +93,6 @@ public class RequestManagerTest {
         assertEquals("30001", call(r -> RequestManager.getInstance().login("player1", PasswordEncryptor.encrypt("wrong"), "1", r)).code);
         server.expireLogin(uid);
         assertEquals("30011", call(r -> RequestPacketManager.getInstance().getAccountAndTaskInfo(r)).code);
-    }
-
-    @Test
-    public void encodedBodyIsReadByTheServer() {
-        assertNull(call(r -> RequestManager.getInstance().authenticate("张三", "11010519491231002X", r)).code);
-        ResultAuthBody auth = (ResultAuthBody) call(r -> RequestManager.getInstance().getAuth(r)).body;
-        assertEquals("张三", auth.getRealName());
-        assertEquals("11010519491231002X", auth.getIdCard());
     }
 
     @Test

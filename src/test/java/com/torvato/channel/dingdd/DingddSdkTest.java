@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +54,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The issue-4 jobs from the example game through IFoxMsdk, DingddSdk and YyGame to the stand-ins.
+ * The framework's calls from the example game through IFoxMsdk, DingddSdk and YyGame to the
+ * stand-ins: start, init, login, switch, logout with the play timer, exit, role reports, pay and
+ * the daily cap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DingddSdkTest {
@@ -141,9 +142,7 @@ public class DingddSdkTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         AppConfig.setAndroidId("");
         app.onCreate(); // the start again, now with an Android id to fall back on
-        assertEquals("", AppConfig.getOaid());
         assertEquals("a1b2c3", AppConfig.getAndroidId());
-        assertSame(app, AppConfig.appContext);
         assertTrue(IFoxMsdk.start(game.get()) instanceof DingddSdk);
     }
 

@@ -1,12 +1,15 @@
 package com.bravotec.yygamesdk.frame.account;
 
 import static android.os.Looper.getMainLooper;
+import static com.bravotec.standin.Await.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.torvato.example.StartRun;
+import com.bravotec.standin.Await;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -59,7 +62,7 @@ public class AccountViewTest {
     }
 
     private void awaitLogout() {
-        Panel.await(() -> game.log().contains("onLogoutSuccess") && game.overGame(FloatContainerView.class) == null);
+        Await.until(() -> game.log().contains("onLogoutSuccess") && game.overGame(FloatContainerView.class) == null);
     }
 
     @Test
@@ -68,7 +71,7 @@ public class AccountViewTest {
         game.server.credit(game.uid, "giftCurrency", "30");
         game.server.credit(game.uid, "gold", "8");
         open();
-        Panel.await(() -> "120 / 30".equals(game.text("platform_coin_tv")));
+        Await.until(() -> "120 / 30".equals(game.text("platform_coin_tv")));
         assertEquals("player1", game.text("account_id_tv"));
         assertEquals(View.VISIBLE, game.find("bing_phone_tv").getVisibility());
         assertEquals(View.GONE, game.find("phone_layout").getVisibility());
@@ -77,16 +80,16 @@ public class AccountViewTest {
         game.click("service_layout");
         game.server.expireLogin(game.uid);
         game.click("account_layout");
-        Game.awaitToast("登录失效，请重新登录");
+        awaitToast("登录失效，请重新登录");
         awaitLogout();
     }
 
     @Test
     public void logoutFromTitleEndsTheSessionAndTheNextLoginShowsTheBall() {
-        game.press("初始化");
+        StartRun.press(game.activity, "初始化");
         Robolectric.buildService(YyService.class, shadowOf(game.activity).getNextStartedService()).create();
         open();
-        Panel.await(() -> played().endsWith(":180000"));
+        Await.until(() -> played().endsWith(":180000"));
         assertTrue(titleBar().getRightTextView().performClick());
         awaitLogout();
         String played = played();
@@ -95,10 +98,10 @@ public class AccountViewTest {
 
         // the saved account logs in again from the switch page
         shadowOf(game.activity).clearNextStartedActivities(); // the real-name reminder
-        game.press("登录");
+        StartRun.press(game.activity, "登录");
         game.start(YyLoginActivity.class);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Panel.await(() -> game.log().split("onLoginSuccess", -1).length == 3);
+        Await.until(() -> game.log().split("onLoginSuccess", -1).length == 3);
         assertEquals(View.VISIBLE, game.overGame(FloatBallView.class).getVisibility());
     }
 
@@ -112,10 +115,10 @@ public class AccountViewTest {
         game.click("bing_phone_tv");
         type("phone_et", "13800138000");
         game.click("get_code_tv");
-        Panel.await(() -> game.server.lastSmsCode("13800138000") != null);
+        Await.until(() -> game.server.lastSmsCode("13800138000") != null);
         type("code_et", game.server.lastSmsCode("13800138000"));
         game.click("confirm_tv");
-        Panel.await(() -> game.find("phone_tv") != null && "138****8000".equals(game.text("phone_tv")));
+        Await.until(() -> game.find("phone_tv") != null && "138****8000".equals(game.text("phone_tv")));
         assertEquals(View.VISIBLE, game.find("phone_layout").getVisibility());
         assertEquals(View.GONE, game.find("bing_phone_tv").getVisibility());
     }
@@ -125,15 +128,15 @@ public class AccountViewTest {
         game.server.credit(game.uid, "balance", "120");
         open();
         game.click("auth_tv");
-        Panel.await(() -> game.find("realname_et") != null);
+        Await.until(() -> game.find("realname_et") != null);
         type("realname_et", "张三");
         type("idno_et", "110105194912310021");
         game.click("auth_tv");
-        Game.awaitToast("请输入正确的身份证号");
+        awaitToast("请输入正确的身份证号");
         type("idno_et", "11010519491231002X");
         game.click("auth_tv");
-        Game.awaitToast("认证成功");
-        Panel.await(() -> game.find("account_id_tv") != null && "120 / 0".equals(game.text("platform_coin_tv")));
+        awaitToast("认证成功");
+        Await.until(() -> game.find("account_id_tv") != null && "120 / 0".equals(game.text("platform_coin_tv")));
 
         game.click("auth_tv");
         assertFalse(game.find("realname_et").isEnabled());
@@ -150,14 +153,14 @@ public class AccountViewTest {
         type("new_pwd_et", "12345");
         type("new_pwd_confirm_et", "12345");
         game.click("confirm_tv");
-        Game.awaitToast("密码必须6位以上");
+        awaitToast("密码必须6位以上");
         type("new_pwd_et", "newpass1");
         type("new_pwd_confirm_et", "newpass2");
         game.click("confirm_tv");
-        Game.awaitToast("新密码和确认密码不一致");
+        awaitToast("新密码和确认密码不一致");
         type("new_pwd_confirm_et", "newpass1");
         game.click("confirm_tv");
-        Game.awaitToast("修改成功");
+        awaitToast("修改成功");
         awaitLogout();
         assertNull(game.overGame(FloatBallView.class));
     }
@@ -172,11 +175,11 @@ public class AccountViewTest {
         open();
         game.click("pay_tv");
         ViewGroup grid = (ViewGroup) game.find("money_gv");
-        Panel.await(() -> grid.getChildCount() == 9);
+        Await.until(() -> grid.getChildCount() == 9);
         grid.getChildAt(8).findViewById(ResUtils.getViewId(game.activity, "item_layout")).performClick();
         type("code_et", "9");
         game.click("confirm_tv");
-        Game.awaitToast("金额只能在10元至10万元之间");
+        awaitToast("金额只能在10元至10万元之间");
         type("code_et", "99");
         game.find("wx_rb").performClick();
         game.click("confirm_tv");
@@ -186,7 +189,7 @@ public class AccountViewTest {
 
         // back from the page closes the panel and brings the ball back
         assertTrue(titleBar().getLeftImageButton().performClick());
-        Panel.await(() -> game.overGame(FloatContainerView.class) == null);
+        Await.until(() -> game.overGame(FloatContainerView.class) == null);
         assertEquals(View.VISIBLE, game.overGame(FloatBallView.class).getVisibility());
 
         game.openPanel();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.bravotec.standin.Await;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -51,7 +52,7 @@ public class FloatBallTest {
         assertSame(bingo, container.getChildAt(0));
 
         game.click("bottom_close_iv");
-        Panel.await(() -> game.overGame(FloatContainerView.class) == null);
+        Await.until(() -> game.overGame(FloatContainerView.class) == null);
         assertEquals(View.VISIBLE, ball.getVisibility());
     }
 

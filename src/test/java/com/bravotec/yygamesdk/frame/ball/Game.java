@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.torvato.example.StartRun;
+import com.bravotec.standin.Await;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -14,18 +16,15 @@ import android.widget.TextView;
 
 import com.bravotec.standin.StandInServer;
 import com.bravotec.yygamesdk.db.AccountDatabase;
-import com.bravotec.yygamesdk.frame.redpack.Panel;
 import com.bravotec.yygamesdk.page.YyLoginActivity;
 import com.bravotec.yygamesdk.util.ResUtils;
 import com.torvato.example.GameActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Base64;
 
 /**
@@ -42,34 +41,30 @@ public class Game {
         server.reset();
         uid = server.addUser("player1", "secret1", null);
         BallManager.getInstance().detachBall();
-        // a new device: the saved accounts of an earlier test are gone
+        forgetSavedAccounts();
+        activity = Robolectric.setupActivity(GameActivity.class);
+        Await.until(() -> true);
+    }
+
+    /** A new device: the saved accounts of an earlier test are gone (the table is a singleton). */
+    public static void forgetSavedAccounts() throws Exception {
         Field saved = AccountDatabase.class.getDeclaredField("instance");
         saved.setAccessible(true);
         saved.set(null, null);
-        activity = Robolectric.setupActivity(GameActivity.class);
-        Panel.await(() -> true);
     }
 
     /** Init with the switches the server then answers, and login. */
     public Game login() {
-        press("初始化");
-        Panel.await(() -> log().contains("onInitSuccess"));
-        press("登录");
+        StartRun.press(activity, "初始化");
+        Await.until(() -> log().contains("onInitSuccess"));
+        StartRun.press(activity, "登录");
         Activity login = start(YyLoginActivity.class);
         click(login, "account_login_tv");
         ((TextView) find(login, "account_et")).setText("player1");
         ((TextView) find(login, "pwd_et")).setText("secret1");
         click(login, "login_btn");
-        Panel.await(() -> log().contains("onLoginSuccess uid=" + uid));
+        Await.until(() -> log().contains("onLoginSuccess uid=" + uid));
         return this;
-    }
-
-    /** Presses the game's button of that text. */
-    public void press(String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(text, found.get(0).performClick());
-        Panel.await(() -> true);
     }
 
     public String log() {
@@ -82,7 +77,7 @@ public class Game {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull(type.getSimpleName(), intent);
         T started = Robolectric.buildActivity(type, intent).setup().get();
-        Panel.await(() -> true);
+        Await.until(() -> true);
         return started;
     }
 
@@ -107,7 +102,7 @@ public class Game {
             icon.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 10 + dx, 10 + dy, 0));
         }
         icon.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 10 + dx, 10 + dy, 0));
-        Panel.await(() -> true);
+        Await.until(() -> true);
         return icon;
     }
 
@@ -129,7 +124,7 @@ public class Game {
 
     public static void click(Activity activity, String name) {
         assertTrue(name, find(activity, name).performClick());
-        Panel.await(() -> true);
+        Await.until(() -> true);
     }
 
     public void click(String name) {
@@ -144,9 +139,5 @@ public class Game {
     public static String jsonData(String url) {
         String query = URI.create(url).getRawQuery();
         return new String(Base64.getUrlDecoder().decode(query.substring("jsonData=".length())), StandardCharsets.UTF_8);
-    }
-
-    public static void awaitToast(String text) {
-        Panel.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,12 +1,15 @@
 package com.bravotec.yygamesdk.frame.bingo;
 
 import static android.os.Looper.getMainLooper;
+import static com.bravotec.standin.Await.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.bravotec.yygamesdk.frame.ball.Game;
+import com.bravotec.standin.Await;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -73,12 +76,12 @@ public class BingoTest {
 
         send(other, 2000, 10);
         idle(10);
-        Panel.await(() -> count() == 21);
+        Await.until(() -> count() == 21);
         assertEquals("2000", text(row(20, "left_coin_tv")));
 
         SmartRefreshView refresh = panel.view("refresh_layout");
         refresh.autoRefresh();
-        Panel.await(() -> count() == 24);
+        Await.until(() -> count() == 24);
         assertFalse(refresh.isRefreshEnable());
     }
 
@@ -92,18 +95,18 @@ public class BingoTest {
         try {
             panel.open();
             load = panel.view("load_layout");
-            Panel.await(() -> load.getRetryTV().isShown());
+            Await.until(() -> load.getRetryTV().isShown());
         } finally {
             server.route(init, handler);
         }
         load.getRetryTV().performClick();
-        Panel.await(() -> load.getVisibility() == View.GONE);
+        Await.until(() -> load.getVisibility() == View.GONE);
 
         boolean[] loggedOut = {false};
         YyGame.setSwitchAccountListener(() -> loggedOut[0] = true);
         server.expireLogin(panel.uid);
         idle(10);
-        panel.awaitToast("登录失效，请重新登录");
+        awaitToast("登录失效，请重新登录");
         assertTrue(loggedOut[0]);
     }
 
@@ -116,7 +119,7 @@ public class BingoTest {
         lobby();
         SmartRefreshView refresh = panel.view("refresh_layout");
         refresh.autoRefresh();
-        Panel.await(() -> count() == 22 && !refresh.isRefreshEnable());
+        Await.until(() -> count() == 22 && !refresh.isRefreshEnable());
 
         String list = "api/coinRedPack/v1/getCoinRedPackList";
         StandInServer.Handler handler = server.route(list, body -> {
@@ -125,14 +128,14 @@ public class BingoTest {
         LoadRetryView load = panel.view("load_layout");
         try {
             idle(10);
-            Panel.await(() -> load.getRetryTV().isShown());
+            Await.until(() -> load.getRetryTV().isShown());
         } finally {
             server.route(list, handler);
         }
         load.getRetryTV().performClick();
-        Panel.await(() -> count() == 20);
+        Await.until(() -> count() == 20);
         refresh.autoRefresh();
-        Panel.await(() -> count() == 22);
+        Await.until(() -> count() == 22);
     }
 
     @Test
@@ -150,18 +153,18 @@ public class BingoTest {
         server.credit(panel.uid, "gold", "1000");
         click(title().getLeftImageButton());
         idle(10);
-        Panel.await(() -> "1000".equals(text(title().getLeftTextView())));
+        Await.until(() -> "1000".equals(text(title().getLeftTextView())));
         click(row(0, "left_packet_layout"));
         click(cell("thunder_gv", 2, "thunder_tv"));
         click("open_tv");
-        Panel.await(() -> page() instanceof BingoResultView);
+        Await.until(() -> page() instanceof BingoResultView);
         assertEquals("哎呀，中雷了", panel.text("hit_trap_tv"));
         int coin = Integer.parseInt(panel.text("coin_tv"));
         long trapCoin = Math.round(coin * 1.5);
         assertEquals("*已将冻结的" + trapCoin + "金币贡献给红包主人", panel.text("lost_tv"));
         assertEquals(String.valueOf(1000 + coin - trapCoin), server.balance(panel.uid, "gold"));
         click("detail_tv");
-        Panel.await(() -> count() == 1);
+        Await.until(() -> count() == 1);
         assertEquals("player1", text(row(0, "name_tv")));
         assertEquals(View.VISIBLE, row(0, "tip_tv").getVisibility());
 
@@ -171,7 +174,7 @@ public class BingoTest {
         click(row(1, "left_packet_layout"));
         click(cell("thunder_gv", 4, "thunder_tv"));
         click("open_tv");
-        Panel.await(() -> page() instanceof BingoResultView);
+        Await.until(() -> page() instanceof BingoResultView);
         assertEquals("红包抢完啦～", panel.text("expired_tv"));
 
         // and the third packet runs past its day
@@ -180,7 +183,7 @@ public class BingoTest {
         click(row(2, "left_packet_layout"));
         click(cell("thunder_gv", 4, "thunder_tv"));
         click("open_tv");
-        Panel.await(() -> page() instanceof BingoResultView);
+        Await.until(() -> page() instanceof BingoResultView);
         assertEquals("红包已被退回～", panel.text("expired_tv"));
     }
 
@@ -191,13 +194,13 @@ public class BingoTest {
         lobby();
         String packId = packId(0);
         click(row(0, "right_packet_layout"));
-        Panel.await(() -> panel.view("empty_layout").getVisibility() == View.VISIBLE);
+        Await.until(() -> panel.view("empty_layout").getVisibility() == View.VISIBLE);
 
         String other = player("player2", 1000);
         server.call(RECEIVE, other, "pack_id", packId, "trap_num", "5");
         idle(1);
         ((SmartRefreshView) panel.view("refresh_layout")).autoRefresh();
-        Panel.await(() -> count() == 1);
+        Await.until(() -> count() == 1);
         assertEquals("player2", text(row(0, "name_tv")));
         int coin = Integer.parseInt(server.balance(other, "gold")) - 1000;
         assertEquals(coin + "金币", text(row(0, "coin_tv")));
@@ -216,7 +219,7 @@ public class BingoTest {
         server.credit(panel.uid, "gold", "4500");
         click(title().getLeftImageButton());
         idle(10);
-        Panel.await(() -> "5000".equals(text(title().getLeftTextView())));
+        Await.until(() -> "5000".equals(text(title().getLeftTextView())));
         click("publish_iv");
         publish("500", "红包最低金额1000");
         publish("6000", "金币不足");
@@ -227,7 +230,7 @@ public class BingoTest {
         publish("2000", "发红包成功");
         assertTrue(page() instanceof BingoListView);
         assertEquals("3000", text(title().getLeftTextView()));
-        Panel.await(() -> count() == 1);
+        Await.until(() -> count() == 1);
         assertEquals(View.VISIBLE, row(0, "right_layout").getVisibility());
         assertEquals("2000", text(row(0, "right_coin_tv")));
         assertEquals("3000", server.balance(panel.uid, "gold"));
@@ -255,7 +258,7 @@ public class BingoTest {
         click(cell("money_gv", 1, "item_layout"));
         panel.view("plat_rb").performClick();
         click("confirm_tv");
-        panel.awaitToast("兑换成功");
+        awaitToast("兑换成功");
         assertEquals("2000", text(title().getLeftTextView()));
         assertEquals("3", server.balance(panel.uid, "balance"));
     }
@@ -266,7 +269,7 @@ public class BingoTest {
         lobby();
         click("account_layout");
         click("convert_tv");
-        Panel.await(() -> "3".equals(text(title().getCenterTextView())));
+        Await.until(() -> "3".equals(text(title().getCenterTextView())));
         convert("0", "请输入1到100的整数");
         convert("5", "平台币不足");
         convert("2", "兑换成功");
@@ -275,7 +278,7 @@ public class BingoTest {
 
         panel.awaitText("gold_coin_tv", "2000");
         click("convert_tv");
-        Panel.await(() -> "1".equals(text(title().getCenterTextView())));
+        Await.until(() -> "1".equals(text(title().getCenterTextView())));
         click("switch_ib");
         assertEquals("2000", text(title().getCenterTextView()));
         convert("3", "金币不足");
@@ -291,13 +294,13 @@ public class BingoTest {
         }
         lobby();
         click(title().getLeftTextView());
-        Panel.await(() -> count() == 20);
+        Await.until(() -> count() == 20);
         assertEquals("金币充值", text(row(0, "type_tv")));
         assertEquals("+25", text(row(0, "coin_tv")));
         assertEquals("余额：325", text(row(0, "remain_tv")));
         idle(1);
         ((SmartRefreshView) panel.view("refresh_layout")).autoLoadMore();
-        Panel.await(() -> count() == 25);
+        Await.until(() -> count() == 25);
         assertEquals("+1", text(row(24, "coin_tv")));
     }
 
@@ -327,7 +330,7 @@ public class BingoTest {
     /** The panel opened over the game, on the bingo tab, with its list loaded. */
     private void lobby() {
         panel.open();
-        Panel.await(() -> panel.view("load_layout").getVisibility() == View.GONE);
+        Await.until(() -> panel.view("load_layout").getVisibility() == View.GONE);
     }
 
     private View page() {
@@ -354,7 +357,7 @@ public class BingoTest {
     private View row(int position, String name) {
         ListView list = list();
         list.setSelection(position);
-        Panel.await(() -> true);
+        Await.until(() -> true);
         return list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(ResUtils.getViewId(panel.activity, name));
     }
 
@@ -368,7 +371,7 @@ public class BingoTest {
 
     private void click(View view) {
         assertTrue(view.performClick());
-        Panel.await(() -> true);
+        Await.until(() -> true);
     }
 
     private void click(String name) {
@@ -379,21 +382,21 @@ public class BingoTest {
         ((EditText) panel.view("coin_et")).setText(amount);
         Thread.sleep(650); // ClickUtils refuses a second click within 600 ms (of real time)
         click("publish_tv");
-        panel.awaitToast(toast);
+        awaitToast(toast);
     }
 
     private void convert(String amount, String toast) throws InterruptedException {
         ((EditText) panel.view("coin_et")).setText(amount);
         Thread.sleep(650); // ClickUtils refuses a second click within 600 ms (of real time)
         click("convert_tv");
-        panel.awaitToast(toast);
+        awaitToast(toast);
     }
 
     private void assertPayPage(String url, String amount) {
         assertTrue(page() instanceof AccountPayWebView);
         String loaded = shadowOf((WebView) panel.view("webView")).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(url + "?jsonData="));
-        String json = new String(Base64.getUrlDecoder().decode(loaded.substring(url.length() + 10)), StandardCharsets.UTF_8);
+        String json = Game.jsonData(loaded);
         assertTrue(json, json.contains("\"orderAmount\":\"" + amount + "\""));
     }
 

@@ -1,10 +1,12 @@
 package com.bravotec.yygamesdk.frame.game;
 
+import static com.bravotec.standin.Await.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.bravotec.standin.Await;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -46,7 +48,7 @@ public class GameViewTest {
 
     private void openGameTab() {
         panel.open().click("game_layout");
-        Panel.await(() -> list() != null && list().getChildCount() > 0);
+        Await.until(() -> list() != null && list().getChildCount() > 0);
     }
 
     /** The icon in the shown row of the game with that name, if the row is shown. */
@@ -86,15 +88,15 @@ public class GameViewTest {
         // init.json's games have no icon and 202's is missing: they keep the default icon
         assertTrue(placeholder(icon("星海征途")));
         list().setSelection(3);
-        Panel.await(() -> icon("游戏1") != null && !placeholder(icon("游戏1")));
-        Panel.await(() -> icon("游戏2") != null);
+        Await.until(() -> icon("游戏1") != null && !placeholder(icon("游戏1")));
+        Await.until(() -> icon("游戏2") != null);
         assertTrue(placeholder(icon("游戏2")));
 
         SmartRefreshView refresh = panel.view("refresh_layout");
-        Panel.await(() -> refresh.getState() == RefreshState.None);
+        Await.until(() -> refresh.getState() == RefreshState.None);
         assertTrue(refresh.autoLoadMore());
-        Panel.await(() -> list().getAdapter().getCount() == 23);
-        Panel.await(() -> refresh.getState() == RefreshState.None);
+        Await.until(() -> list().getAdapter().getCount() == 23);
+        Await.until(() -> refresh.getState() == RefreshState.None);
         assertFalse(refresh.autoLoadMore());
     }
 
@@ -104,11 +106,12 @@ public class GameViewTest {
         int[] logouts = {0};
         YyGame.setSwitchAccountListener(() -> logouts[0]++);
         panel.server.expireLogin(panel.uid);
-        panel.open().awaitToast("登录失效，请重新登录");
+        panel.open();
+        awaitToast("登录失效，请重新登录");
         assertEquals(1, logouts[0]);
         ShadowToast.reset();
         panel.click("game_layout");
-        panel.awaitToast("登录失效，请重新登录");
+        awaitToast("登录失效，请重新登录");
         assertEquals(2, logouts[0]);
     }
 
@@ -124,12 +127,12 @@ public class GameViewTest {
         openGameTab();
 
         panel.row("data_lv", 0, "enter_tv").performClick();
-        Panel.await(() -> true);
+        Await.until(() -> true);
         assertEquals("星海征途", ((CommonTitleBar) panel.view("title_bar")).getCenterTextView().getText().toString());
         assertEquals("+10平台币", text("plat_tv"));
         assertEquals("领取", text("receive_tv"));
         panel.click("receive_tv");
-        panel.awaitToast("领取成功");
+        awaitToast("领取成功");
         assertEquals("已领取", text("receive_tv"));
         assertFalse(panel.view("receive_tv").isEnabled());
         assertEquals("10", panel.server.balance(panel.uid, "balance"));
@@ -141,9 +144,9 @@ public class GameViewTest {
         assertEquals("https://games.example/starsea.apk", download.getDataString());
 
         ((CommonTitleBar) panel.view("title_bar")).getLeftImageButton().performClick();
-        Panel.await(() -> list() != null && list().getChildCount() > 1);
+        Await.until(() -> list() != null && list().getChildCount() > 1);
         panel.row("data_lv", 1, "enter_tv").performClick();
-        Panel.await(() -> true);
+        Await.until(() -> true);
         assertEquals("未完成", text("receive_tv"));
         assertEquals("打开", text("down_tv"));
         panel.click("down_tv");

@@ -1,9 +1,12 @@
 package com.bravotec.yygamesdk.frame.pay;
 
+import static com.bravotec.standin.Await.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.torvato.example.StartRun;
+import com.bravotec.standin.Await;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -34,9 +37,9 @@ public class PayTest {
     }
 
     private Game pay(Game game) {
-        game.press("支付");
+        StartRun.press(game.activity, "支付");
         page = game.start(YyPayActivity.class);
-        Panel.await(() -> page.isFinishing() || Game.find(page, "title_bar") != null);
+        Await.until(() -> page.isFinishing() || Game.find(page, "title_bar") != null);
         return game;
     }
 
@@ -45,7 +48,7 @@ public class PayTest {
     }
 
     private void awaitGame(Game game, String line) {
-        Panel.await(() -> game.log().contains(line));
+        Await.until(() -> game.log().contains(line));
         assertTrue(page.isFinishing());
     }
 
@@ -60,7 +63,7 @@ public class PayTest {
         game.server.credit(game.uid, "giftCurrency", "5");
         PrefsUtils.setPayCount(game.activity, game.uid, 600);
         pay(game.login());
-        Panel.await(() -> "20".equals(text("platform_balance_tv")));
+        Await.until(() -> "20".equals(text("platform_balance_tv")));
         assertEquals("5", text("give_balance_tv"));
         assertEquals("player1", text("account_tv"));
         assertEquals("60元宝", text("product_name_tv"));
@@ -89,7 +92,7 @@ public class PayTest {
     public void platformCoinsRefusedWhenShortChargedWhenEnough() throws Exception {
         Game game = pay(new Game().login());
         Game.click(page, "platform_layout");
-        Game.awaitToast("平台币余额不足,请充值或尝试其他支付方式");
+        awaitToast("平台币余额不足,请充值或尝试其他支付方式");
         awaitGame(game, "onPayFail 支付失败");
 
         game.server.credit(game.uid, "balance", "10");

@@ -1,10 +1,9 @@
 package com.bravotec.yygamesdk.frame.redpack;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import com.bravotec.standin.Await;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,10 +22,7 @@ import com.bravotec.yygamesdk.util.PasswordEncryptor;
 import com.bravotec.yygamesdk.util.ResUtils;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * A logged-in player on the stand-in server with the floating panel opened over the game's
@@ -61,7 +57,7 @@ public class Panel {
                 throw new AssertionError(code);
             }
         });
-        await(() -> uid.equals(user.getUid()));
+        Await.until(() -> uid.equals(user.getUid()));
     }
 
     /** The game reports the player's role, as it does after entering a server. */
@@ -73,7 +69,7 @@ public class Panel {
         role.setRoleName("雪落");
         role.setRoleLev(level);
         YyGame.commitRoleInfo(role);
-        await(() -> level.equals(server.role(uid).get("roleLev")));
+        Await.until(() -> level.equals(server.role(uid).get("roleLev")));
         return this;
     }
 
@@ -83,7 +79,7 @@ public class Panel {
         }
         manager = new ContainerManager();
         manager.attachToActivity(activity);
-        await(() -> true);
+        Await.until(() -> true);
         return this;
     }
 
@@ -98,7 +94,7 @@ public class Panel {
 
     public void click(String name) {
         assertTrue(name, view(name).performClick());
-        await(() -> true);
+        Await.until(() -> true);
     }
 
     /** The view of that name inside the index-th child (a list row or grid cell) of a list. */
@@ -108,38 +104,12 @@ public class Panel {
         return (T) (name == null ? row : row.findViewById(ResUtils.getViewId(activity, name)));
     }
 
-    public void awaitToast(String text) {
-        try {
-            await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError timedOut) {
-            assertEquals(text, ShadowToast.getTextOfLatestToast());
-            throw timedOut;
-        }
-    }
-
     public void awaitText(String name, String text) {
         try {
-            await(() -> view(name) != null && text.equals(text(name)));
+            Await.until(() -> view(name) != null && text.equals(text(name)));
         } catch (AssertionError timedOut) {
             assertEquals(text, text(name));
             throw timedOut;
         }
-    }
-
-    /** Runs the main looper, with its clock going on, while the IO threads and server work. */
-    public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        } while (System.currentTimeMillis() < end);
-        throw new AssertionError("timed out");
     }
 }

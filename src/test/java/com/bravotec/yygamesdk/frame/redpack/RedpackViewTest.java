@@ -1,10 +1,12 @@
 package com.bravotec.yygamesdk.frame.redpack;
 
+import static com.bravotec.standin.Await.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.bravotec.standin.Await;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -43,7 +45,7 @@ public class RedpackViewTest {
     private void titleBar(boolean back) {
         CommonTitleBar bar = panel.view("title_bar");
         (back ? bar.getLeftImageButton() : bar.getRightTextView()).performClick();
-        Panel.await(() -> true);
+        Await.until(() -> true);
     }
 
     @Test
@@ -98,15 +100,15 @@ public class RedpackViewTest {
         panel.server.credit(panel.uid, "task", "3");
         panel.open().awaitText("user_amount_tv", "3 元");
         withdraw("plat_view", 2);
-        panel.awaitToast("余额不足");
+        awaitToast("余额不足");
 
         withdraw("wechat_view", 1);
-        panel.awaitToast("未绑定手机");
+        awaitToast("未绑定手机");
         assertEquals(View.VISIBLE, panel.view("phone_binding_layout").getVisibility());
 
         titleBar(true);
         withdraw("coin_view", 1);
-        panel.awaitToast("提现成功");
+        awaitToast("提现成功");
         panel.awaitText("user_amount_tv", "1 元");
         assertEquals("2000", panel.server.balance(panel.uid, "gold"));
     }
@@ -118,15 +120,15 @@ public class RedpackViewTest {
         panel.open().awaitText("user_amount_tv", "3 元");
         panel.click("extract_tv");
         titleBar(false);
-        Panel.await(() -> panel.view("empty_layout").getVisibility() == View.VISIBLE);
+        Await.until(() -> panel.view("empty_layout").getVisibility() == View.VISIBLE);
 
         titleBar(true);
         withdraw("plat_view", 0);
         panel.awaitText("user_amount_tv", "2 元");
         panel.click("extract_tv");
         titleBar(false);
-        Panel.await(() -> panel.view("empty_layout").getVisibility() == View.GONE);
-        Panel.await(() -> ((ListView) panel.view("data_lv")).getChildCount() == 1);
+        Await.until(() -> panel.view("empty_layout").getVisibility() == View.GONE);
+        Await.until(() -> ((ListView) panel.view("data_lv")).getChildCount() == 1);
         assertEquals("1元", ((TextView) panel.row("data_lv", 0, "money_tv")).getText().toString());
         assertEquals("已发放", ((TextView) panel.row("data_lv", 0, "status_tv")).getText().toString());
     }
@@ -137,22 +139,22 @@ public class RedpackViewTest {
         panel.server.credit(panel.uid, "task", "3");
         panel.open().awaitText("user_amount_tv", "3 元");
         withdraw("wechat_view", 1);
-        panel.awaitToast("未绑定手机");
+        awaitToast("未绑定手机");
 
         ((EditText) panel.view("phone_et")).setText("13800000001");
         panel.click("get_code_tv");
-        panel.awaitToast("验证码已发送");
+        awaitToast("验证码已发送");
         assertFalse(panel.view("get_code_tv").isEnabled());
         String code = panel.server.lastSmsCode("13800000001");
 
         ((EditText) panel.view("code_et")).setText(code.equals("123456") ? "654321" : "123456");
         panel.click("bind_tv");
-        panel.awaitToast("验证码过期或不存在 请重新获取");
+        awaitToast("验证码过期或不存在 请重新获取");
         assertEquals(View.VISIBLE, panel.view("phone_binding_layout").getVisibility());
 
         ((EditText) panel.view("code_et")).setText(code);
         panel.click("bind_tv");
-        panel.awaitToast("恭喜您,手机绑定成功");
+        awaitToast("恭喜您,手机绑定成功");
         assertEquals(View.VISIBLE, panel.view("phone_binded_layout").getVisibility());
         assertEquals(View.GONE, panel.view("phone_binding_layout").getVisibility());
         assertEquals("13800000001", panel.text("phone_binded_tv"));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bravotec.standin.Await;
 import com.bravotec.standin.StandInServer;
-import com.bravotec.yygamesdk.db.AccountDatabase;
+import com.bravotec.yygamesdk.frame.ball.Game;
 import com.bravotec.yygamesdk.page.YyLoginActivity;
 import com.bravotec.yygamesdk.util.ResUtils;
 import com.torvato.example.GameActivity;
@@ -18,9 +18,7 @@ import com.torvato.example.StartRun;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
@@ -38,10 +36,7 @@ class LoginScreens {
     LoginScreens() throws Exception {
         server = StandInServer.start();
         server.reset();
-        // the account table is a singleton that would outlive this test's application
-        Field instance = AccountDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Game.forgetSavedAccounts();
         game = Robolectric.setupActivity(GameActivity.class);
         StartRun.press(game, "初始化");
         Await.until(() -> printed().contains("onInitSuccess"));
@@ -98,9 +93,5 @@ class LoginScreens {
     /** Waits until the game has printed the line that many times. */
     void awaitPrinted(String line, int times) {
         Await.until(() -> printed().split(line, -1).length > times);
-    }
-
-    void awaitToast(String text) {
-        Await.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

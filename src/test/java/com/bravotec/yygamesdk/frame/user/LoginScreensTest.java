@@ -1,6 +1,7 @@
 package com.bravotec.yygamesdk.frame.user;
 
 import static android.os.Looper.getMainLooper;
+import static com.bravotec.standin.Await.awaitToast;
 import static com.bravotec.yygamesdk.frame.user.LoginScreens.PHONE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,8 +35,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * The issue-5 jobs: from the game's Login (or Switch) through the login screens to the game's
- * callback, on the stand-in server.
+ * The login screens: from the game's Login (or Switch) through first login, account, phone, visitor,
+ * switch, recover, bind-phone and real-name pages to the game's callback, on the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
@@ -66,7 +67,8 @@ public class LoginScreensTest {
     @Test
     public void accountLoginRefusesAWrongPasswordThenReportsTheUserAndSavesTheAccount() {
         String uid = login.server.addUser("player1", "secret1", null);
-        login.accountLogin("player1", "wrong1").awaitToast("账号或密码错误 请新重输入");
+        login.accountLogin("player1", "wrong1");
+        awaitToast("账号或密码错误 请新重输入");
         login.type("pwd_et", "secret1").click("login_btn").awaitPrinted("onLoginSuccess uid=" + uid, 1);
         login.open("登录");
         assertTrue(login.top() instanceof SwitchAccountFragment);
@@ -77,9 +79,12 @@ public class LoginScreensTest {
     public void phoneLoginTakesTheSmsCodeOnTheSecondPage() {
         login.open("登录").click("phone_login_iv").type("phone_et", PHONE).click("next_btn");
         Await.until(() -> login.top() instanceof PhoneRegisterFragment);
-        login.click("login_btn").awaitToast("请输入验证码");
-        login.click("get_code_tv").awaitToast("验证码已经发送 请留意短信");
-        login.type("code_et", "000000").click("login_btn").awaitToast("验证码错误 请输入正确验证码");
+        login.click("login_btn");
+        awaitToast("请输入验证码");
+        login.click("get_code_tv");
+        awaitToast("验证码已经发送 请留意短信");
+        login.type("code_et", "000000").click("login_btn");
+        awaitToast("验证码错误 请输入正确验证码");
         login.type("code_et", login.server.lastSmsCode(PHONE)).click("login_btn").awaitPrinted("onLoginSuccess", 1);
         assertTrue(login.printed().contains("uid=" + login.server.uidOf(PHONE)));
         assertTrue(login.page.isFinishing());
@@ -95,7 +100,8 @@ public class LoginScreensTest {
         String uid = login.server.addUser("player1", "secret1", PHONE);
         login.open("登录").click("phone_login_iv").type("phone_et", PHONE).click("next_btn");
         Await.until(() -> login.view("code_layout").getVisibility() == View.VISIBLE);
-        login.click("get_code_tv").awaitToast("验证码已经发送 请留意短信");
+        login.click("get_code_tv");
+        awaitToast("验证码已经发送 请留意短信");
         login.type("code_et", login.server.lastSmsCode(PHONE)).click("login_btn");
         login.awaitPrinted("onLoginSuccess uid=" + uid, 1);
     }
@@ -105,7 +111,8 @@ public class LoginScreensTest {
         String uid = login.server.addUser("player1", "secret1", PHONE);
         login.open("登录").click("phone_login_iv").click("pwd_tab");
         assertEquals(View.GONE, login.view("code_login_layout").getVisibility());
-        login.type("phone_et", PHONE).type("pwd_et", "wrong1").click("login_tv").awaitToast("手机号码或密码错误 请新重输入");
+        login.type("phone_et", PHONE).type("pwd_et", "wrong1").click("login_tv");
+        awaitToast("手机号码或密码错误 请新重输入");
         login.type("pwd_et", "secret1").click("login_tv").awaitPrinted("onLoginSuccess uid=" + uid, 1);
         assertTrue(login.page.isFinishing());
         login.open("登录");
@@ -180,10 +187,11 @@ public class LoginScreensTest {
         String uid = login.server.addUser("player1", "secret1", PHONE);
         login.open("登录").click("account_login_tv").click("forget_pwd_tv").click("customer_tv");
         assertEquals("800012345", login.text("customer_qq_tv"));
-        login.title("返回").type("phone_et", PHONE).click("get_code_tv").awaitToast("验证码已经发送 请留意短信");
+        login.title("返回").type("phone_et", PHONE).click("get_code_tv");
+        awaitToast("验证码已经发送 请留意短信");
         login.type("code_et", login.server.lastSmsCode(PHONE)).click("login_btn");
         login.type("pwd_et", "newpass1").type("pwd_confirm_et", "newpass2").click("login_btn");
-        login.awaitToast("密码和确认密码不一致");
+        awaitToast("密码和确认密码不一致");
         login.type("pwd_confirm_et", "newpass1").click("login_btn");
         Await.until(() -> login.top() instanceof AccountLoginFragment);
         login.type("account_et", "player1").type("pwd_et", "newpass1").click("login_btn");
@@ -216,8 +224,10 @@ public class LoginScreensTest {
         login.open("登录");
         idleFor(3);
         Await.until(() -> login.top() instanceof BindPhoneFragment);
-        login.type("phone_et", PHONE).click("get_code_tv").awaitToast("验证码已经发送 请留意短信");
-        login.type("code_et", login.server.lastSmsCode(PHONE)).click("confirm_tv").awaitToast("恭喜您,手机绑定成功");
+        login.type("phone_et", PHONE).click("get_code_tv");
+        awaitToast("验证码已经发送 请留意短信");
+        login.type("code_et", login.server.lastSmsCode(PHONE)).click("confirm_tv");
+        awaitToast("恭喜您,手机绑定成功");
         assertEquals(PHONE, AppConfig.getInstance().getPhone());
         assertTrue(login.page.isFinishing());
     }
@@ -245,7 +255,7 @@ public class LoginScreensTest {
         Await.until(() -> true);
 
         login.type("realname_et", "张三").type("idno_et", "110105194912310021").click("auth_tv");
-        login.awaitToast("请输入正确的身份证号");
+        awaitToast("请输入正确的身份证号");
         login.type("idno_et", "11010519491231002X").click("auth_tv");
         Await.until(() -> told[0] != null);
         assertEquals("11010519491231002X", told[0].getIdNo());

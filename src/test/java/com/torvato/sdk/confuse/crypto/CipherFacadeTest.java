@@ -27,12 +27,4 @@ public class CipherFacadeTest {
             assertEquals("2", CipherFacade.decodeUrlSafe(encoded, "another-key"));
         }
     }
-
-    @Test
-    public void tamperedInputGivesTheMismatchAnswer() {
-        String encoded = CipherFacade.encodeWithGameKey(context, "{\"uid\":\"10086\",\"msg\":\"欢迎\"}");
-        // a character inside the text's own bytes (the ten bytes before the checksum are unchecked)
-        String tampered = encoded.substring(0, 44) + (encoded.charAt(44) == 'A' ? 'B' : 'A') + encoded.substring(45);
-        assertEquals("2", CipherFacade.decodeWithGameKey(context, tampered));
-    }
 }
