@@ -657,8 +657,12 @@ public class StandInServer {
 
     // ---- coin red packets ----
 
+    private String trapRateText() {
+        return String.valueOf(((Map<?, ?>) data.get("bingo")).get("hit_trap_rate"));
+    }
+
     private double trapRate() {
-        return Double.parseDouble(String.valueOf(((Map<?, ?>) data.get("bingo")).get("hit_trap_rate")));
+        return Double.parseDouble(trapRateText());
     }
 
     private Object packList(Map<String, String> params) throws Fail {
@@ -690,7 +694,7 @@ public class StandInServer {
                 "fetched", receipt == null ? 0 : 1, "expired", expired(pack) ? 1 : 0, "remain_pack_count", pack.shares.size(),
                 "user_name", users.get(pack.senderUid).userName, "coin_amount", String.valueOf(pack.coinAmount),
                 "pack_count", pack.packCount, "require_coin_amount", requiredCoins(pack),
-                "hit_trap_rate", String.valueOf(((Map<?, ?>) data.get("bingo")).get("hit_trap_rate")),
+                "hit_trap_rate", trapRateText(),
                 "random_coin", receipt == null ? 0 : receipt[0], "hit_trap", receipt == null ? 0 : receipt[1],
                 "hit_trap_coin", receipt == null ? 0 : receipt[2]);
     }
@@ -797,7 +801,8 @@ public class StandInServer {
         }
         pack.receipts.put(user.uid, new int[]{coin, hit, hitCoin});
         pack.receiveTimes.put(user.uid, System.currentTimeMillis());
-        return map("random_coin", String.valueOf(coin), "hit_trap", String.valueOf(hit), "hit_trap_coin", String.valueOf(hitCoin));
+        return map("random_coin", String.valueOf(coin), "hit_trap", String.valueOf(hit), "hit_trap_coin", String.valueOf(hitCoin),
+                "hit_trap_rate", trapRateText());
     }
 
     private Pack pack(String packId) throws Fail {

@@ -137,7 +137,7 @@ public class AccountPayWebView extends BallBaseView {
     public WebChromeClient chromeClient = new WebChromeClient() {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, false, false); // no page gets the device's location
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 

@@ -54,14 +54,14 @@ public class BallManager {
     }
 
     /**
-     * Hides the system bars again after the container closes. API 12–18 pass View.GONE's value as
-     * the flag set; 19 and up use immersive sticky.
+     * Hides the system bars again after the container closes. API 12–18 hide the navigation and
+     * status bars; 19 and up use immersive sticky.
      */
     private void updateSystemUi() {
         if (activityRef != null && getActivity() != null) {
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
                 View v = getActivity().getWindow().getDecorView();
-                v.setSystemUiVisibility(View.GONE);
+                v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 //for new api versions.
                 View decorView = getActivity().getWindow().getDecorView();
@@ -115,6 +115,7 @@ public class BallManager {
                 if (ballView == null) {
                     return;
                 }
+                ballView.cancelHide();
                 if (ViewCompat.isAttachedToWindow(ballView)) {
                     if (parentLayout != null) {
                         parentLayout.removeView(ballView);

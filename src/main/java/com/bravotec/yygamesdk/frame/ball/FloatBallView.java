@@ -230,6 +230,13 @@ public class FloatBallView extends FrameLayout {
     }
 
     /**
+     * Stops the hide countdown of a ball that is being removed.
+     */
+    public void cancelHide() {
+        hideTimer.cancel();
+    }
+
+    /**
      * Ignored within 3000 ms of lastClickTime. Each open builds a new container on BallManager's
      * activity and hides the ball.
      */

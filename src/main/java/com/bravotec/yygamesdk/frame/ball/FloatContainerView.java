@@ -206,10 +206,11 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
     }
 
     /**
-     * Called when the container is detached. Drops the current view and both cached views.
+     * Called when the container is detached. Drops the current view and both cached views, each
+     * once.
      */
     public void releaseViews() {
-        if (currentView != null) {
+        if (currentView != null && currentView != bingoView && currentView != gameView) {
             currentView.onDestroy();
             currentView = null;
         }

@@ -43,7 +43,7 @@ import com.bravotec.yygamesdk.view.LoadRetryView;
 public class BingoConvertView extends BallBaseView implements View.OnClickListener {
 
     private String TAG = "BingoConvertView";
-    private int platformBalance = 0;
+    private float platformBalance = 0;
     private int coinBalance = 0;
 
     private CommonTitleBar titleBar;
@@ -174,7 +174,7 @@ public class BingoConvertView extends BallBaseView implements View.OnClickListen
                 titleBar.getCenterTextView().setText(String.valueOf(coinBalance));
             } else {
                 convertDirection = 0;
-                titleBar.getCenterTextView().setText(String.valueOf(platformBalance));
+                titleBar.getCenterTextView().setText(String.valueOf((int) platformBalance));
             }
 
             rotateView(v);
@@ -256,7 +256,7 @@ public class BingoConvertView extends BallBaseView implements View.OnClickListen
                     platformBalance += NumberUtils.parseFloat(body.getGiftCurrency(), 0.00f);
                 }
 
-                titleBar.getCenterTextView().setText(String.valueOf(platformBalance));
+                titleBar.getCenterTextView().setText(String.valueOf((int) platformBalance));
                 loadLayout.hide();
             }
         });

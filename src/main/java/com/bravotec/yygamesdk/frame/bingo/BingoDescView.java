@@ -40,7 +40,7 @@ public class BingoDescView extends BallBaseView {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, false, false); // no page gets the device's location
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 

@@ -49,7 +49,8 @@ public class BingoListView extends BallBaseView implements View.OnClickListener,
     private String hitTrapRate;
     /**
      * Index 0 holds the earliest loaded entry. Polling appends after the last pack id,
-     * pull-to-refresh inserts before the first, and trimming drops entries from the front.
+     * pull-to-refresh inserts before the first, and trimming drops entries from the front, or
+     * from the end after a pull-to-refresh.
      */
     private List<ResultBingoList.Data> packList;
     private BingoListAdapter adapter;
@@ -250,7 +251,7 @@ public class BingoListView extends BallBaseView implements View.OnClickListener,
                 }
             }
             // Trim only after merging, so the list never stays above 200 entries.
-            trimPackList();
+            trimPackList(opType);
 
             if (result.getCoin_red_pack_list().size() > 0) {
                 adapter.notifyDataSetChanged();
@@ -279,13 +280,14 @@ public class BingoListView extends BallBaseView implements View.OnClickListener,
         }
     }
 
-    // 最多保留200条，超出时移除最早的数据
-    private void trimPackList() {
+    // 最多保留200条，超出时移除最早的数据；下拉加载了更早的数据时移除最新的
+    private void trimPackList(String opType) {
         int itemCount = packList.size();
         if (itemCount > 200) {
             // For example, 230 entries gives subList(0, 30), which is removed and leaves the
-            // newest 200.
-            List<ResultBingoList.Data> sub = packList.subList(0, itemCount - 200);
+            // newest 200. After a pull-to-refresh subList(200, 230) goes, so the older page just
+            // loaded stays.
+            List<ResultBingoList.Data> sub = "2".equals(opType) ? packList.subList(200, itemCount) : packList.subList(0, itemCount - 200);
             packList.removeAll(sub);
         }
     }
@@ -304,6 +306,7 @@ public class BingoListView extends BallBaseView implements View.OnClickListener,
 
     @Override
     public void getBingoFail() {
+        refreshLayout.complete();
         loadLayout.showError();
     }
 

@@ -154,7 +154,7 @@ public class BingoOpenView extends BallBaseView implements View.OnClickListener 
                 bingoPack.setHit_trap(NumberUtils.parseInt(body.get("hit_trap"), 0));
                 bingoPack.setRandom_coin(NumberUtils.parseInt(body.get("random_coin"), 0));
                 bingoPack.setHit_trap_coin(NumberUtils.parseInt(body.get("hit_trap_coin"), 0));
-                bingoPack.setHit_trap_rate(body.get("hit_trap_coin"));
+                bingoPack.setHit_trap_rate(body.get("hit_trap_rate"));
                 bingoPack.setFetched(1);
                 RxBus.getDefault().post(bingoPack, "bingoOpen");
                 container.showView(new BingoResultView(context, container, bingoPack));

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.bravotec.yygamesdk.adapter.BingoReceiveAdapter;
 import com.bravotec.yygamesdk.bean.result.ResultBingoReceive;
 import com.bravotec.yygamesdk.bean.result.ResultContent;
-import com.bravotec.yygamesdk.request.NetworkHelper;
+import com.bravotec.yygamesdk.request.tag.RequestTagManager;
 import com.bravotec.yygamesdk.request.RequestManager;
 import com.bravotec.yygamesdk.request.ResultCallback;
 import com.bravotec.yygamesdk.util.ResUtils;
@@ -119,6 +119,6 @@ public class BingoReceiveView extends BallBaseView {
 
     @Override
     public void onDestroy() {
-        NetworkHelper.setLogPrefix(tag);
+        RequestTagManager.cancel(tag);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.bravotec.yygamesdk.adapter.BingoConvertAdapter;
 import com.bravotec.yygamesdk.bean.result.ResultBingoConvertBody;
 import com.bravotec.yygamesdk.bean.result.ResultContent;
-import com.bravotec.yygamesdk.request.NetworkHelper;
+import com.bravotec.yygamesdk.request.tag.RequestTagManager;
 import com.bravotec.yygamesdk.request.RequestManager;
 import com.bravotec.yygamesdk.request.ResultCallback;
 import com.bravotec.yygamesdk.util.ResUtils;
@@ -38,7 +38,8 @@ public class BingoRecordView extends BallBaseView {
 
     private String tag = "BingoConvertRecordView";
 
-    private List<ResultBingoConvertBody.Data> records = new ArrayList<>();
+    // Made in setupListeners: init() runs before field initializers.
+    private List<ResultBingoConvertBody.Data> records;
 
     /**
      * Unlike the other bingo views, setupListeners runs from init(), not from the constructor.
@@ -62,6 +63,7 @@ public class BingoRecordView extends BallBaseView {
                 }
             }
         });
+        records = new ArrayList<>();
         recordAdapter = new BingoConvertAdapter(context);
         recordAdapter.setItems(records);
         dataList.setAdapter(recordAdapter);
@@ -99,7 +101,7 @@ public class BingoRecordView extends BallBaseView {
 
     @Override
     public void onDestroy() {
-        NetworkHelper.setLogPrefix(tag);
+        RequestTagManager.cancel(tag);
     }
 
     private void loadRecords(String id) {

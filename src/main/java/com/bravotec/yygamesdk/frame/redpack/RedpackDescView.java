@@ -133,7 +133,7 @@ public class RedpackDescView extends BallBaseView {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, false, false); // no page gets the device's location
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 

@@ -10,7 +10,7 @@ import com.bravotec.yygamesdk.bean.result.ResultContent;
 import com.bravotec.yygamesdk.bean.result.ResultPacketSection;
 import com.bravotec.yygamesdk.frame.ball.BallBaseView;
 import com.bravotec.yygamesdk.frame.ball.FloatContainerView;
-import com.bravotec.yygamesdk.request.NetworkHelper;
+import com.bravotec.yygamesdk.request.tag.RequestTagManager;
 import com.bravotec.yygamesdk.request.RequestPacketManager;
 import com.bravotec.yygamesdk.request.ResultCallback;
 import com.bravotec.yygamesdk.util.ResUtils;
@@ -56,7 +56,8 @@ public class RedpackRecordView extends BallBaseView {
         setupListeners();
     }
 
-    private String tag = RedpackRecordView.class.getSimpleName();
+    // Static, so it is set already when init() starts the request.
+    private static String tag = RedpackRecordView.class.getSimpleName();
 
     /**
      * Runs after both success and failure, so a failed first load shows the empty view.
@@ -71,7 +72,7 @@ public class RedpackRecordView extends BallBaseView {
 
     @Override
     public void onDestroy() {
-        NetworkHelper.setLogPrefix(tag);
+        RequestTagManager.cancel(tag);
     }
 
     public void setupListeners() {

@@ -188,6 +188,6 @@ public class RedpackStepView extends BallBaseView implements View.OnClickListene
 
     @Override
     public void onDestroy() {
-
+        codeTimer.cancel();
     }
 }

@@ -4,7 +4,7 @@ import com.bravotec.yygamesdk.bean.result.ResultContent;
 import com.bravotec.yygamesdk.bean.result.ResultPacketBody;
 import com.bravotec.yygamesdk.common.GameFlow;
 import com.bravotec.yygamesdk.frame.ball.BallManager;
-import com.bravotec.yygamesdk.request.NetworkHelper;
+import com.bravotec.yygamesdk.request.tag.RequestTagManager;
 import com.bravotec.yygamesdk.request.RequestPacketManager;
 import com.bravotec.yygamesdk.request.ResultCallback;
 
@@ -54,7 +54,7 @@ public class RedpackTaskPresenter {
     }
 
     public void cancelRequest() {
-        NetworkHelper.setLogPrefix(tag);
+        RequestTagManager.cancel(tag);
     }
 
     /**

@@ -28,6 +28,7 @@ import com.bravotec.yygamesdk.util.ResUtils;
 import com.bravotec.yygamesdk.view.CommonTitleBar;
 import com.bravotec.yygamesdk.view.LoadRetryView;
 import com.bravotec.yygamesdk.view.SmartRefreshView;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +84,39 @@ public class BingoTest {
         refresh.autoRefresh();
         Await.until(() -> count() == 24);
         assertFalse(refresh.isRefreshEnable());
+    }
+
+    @Test
+    public void aFullListKeepsTheOlderPagePulledAndAFailedPullEndsTheRefresh() throws Exception {
+        String other = player("player2", 1000000);
+        for (int i = 0; i < 30; i++) {
+            send(other, 1000, 10);
+        }
+        lobby();
+        for (int i = 0; i < 190; i++) {
+            send(other, 1000, 10);
+        }
+        idle(10);
+        Await.until(() -> count() == 200);
+        String first = packId(0);
+        SmartRefreshView refresh = panel.view("refresh_layout");
+        refresh.autoRefresh();
+        Await.until(() -> !first.equals(packId(0)));
+        assertEquals(200, count());
+        assertEquals(first, packId(20));
+        Await.until(() -> refresh.getState() == RefreshState.None);
+
+        String list = "api/coinRedPack/v1/getCoinRedPackList";
+        StandInServer.Handler handler = server.route(list, body -> {
+            throw new IOException("down");
+        });
+        try {
+            assertTrue(refresh.autoRefresh());
+            Await.until(() -> ((LoadRetryView) panel.view("load_layout")).getRetryTV().isShown());
+            Await.until(() -> refresh.getState() == RefreshState.None);
+        } finally {
+            server.route(list, handler);
+        }
     }
 
     @Test
@@ -170,6 +204,7 @@ public class BingoTest {
 
         // meanwhile a third player takes the only share of the second packet
         click(title().getLeftImageButton());
+        assertEquals("1.5", ((ResultBingoList.Data) list().getAdapter().getItem(0)).getHit_trap_rate());
         server.call(RECEIVE, player("player3", 1000), "pack_id", packId(1), "trap_num", "5");
         click(row(1, "left_packet_layout"));
         click(cell("thunder_gv", 4, "thunder_tv"));
@@ -312,6 +347,9 @@ public class BingoTest {
         WebView web = panel.view("webView");
         assertEquals("https://rules.example/coinRedPack/ruleInfo.html", shadowOf(web).getLastLoadedUrl());
         assertSame(rules.chromeClient, shadowOf(web).getWebChromeClient());
+        boolean[] located = {true};
+        rules.chromeClient.onGeolocationPermissionsShowPrompt("https://rules.example", (origin, allow, retain) -> located[0] = allow);
+        assertFalse(located[0]);
     }
 
     // ---- helpers ----

@@ -75,7 +75,8 @@ public class Panel {
 
     public Panel open() {
         if (manager != null) {
-            manager.detachContainer();
+            manager.detachContainer(); // closed before it opens again, as from the ball
+            Await.until(() -> true);
         }
         manager = new ContainerManager();
         manager.attachToActivity(activity);

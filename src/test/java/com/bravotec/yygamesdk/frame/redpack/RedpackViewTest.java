@@ -3,6 +3,7 @@ package com.bravotec.yygamesdk.frame.redpack;
 import static com.bravotec.standin.Await.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bravotec.standin.StandInServer;
+import com.bravotec.yygamesdk.frame.ball.ContainerManager;
 import com.bravotec.yygamesdk.view.CommonTitleBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 /**
  * The gift tab: the task view, claims, the description page, withdrawal, its records and the
@@ -69,6 +75,25 @@ public class RedpackViewTest {
         panel.click("recharge_tab");
         assertEquals("任意时间累充达到6元", ((TextView) panel.row("data_lv", 0, "tip_tv")).getText().toString());
         assertEquals("+32.5元", ((TextView) panel.row("data_lv", 1, "money_tv")).getText().toString());
+    }
+
+    @Test
+    public void leavingTheTabDropsTheTaskReplyOnItsWay() throws Exception {
+        panel = new Panel().role("15");
+        String path = "task/v1/getAccountAndTaskInfo";
+        boolean[] asked = {false};
+        StandInServer.Handler tasks = panel.server.route(path, body -> {
+            asked[0] = true;
+            throw new IOException("down");
+        });
+        try {
+            new ContainerManager().attachToActivity(panel.activity);
+            panel.view("account_layout").performClick(); // before the reply is handled
+            Await.until(() -> asked[0] && "0 / 0".equals(panel.text("platform_coin_tv")));
+        } finally {
+            panel.server.route(path, tasks);
+        }
+        assertNotEquals("加载失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
