@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.ComponentName;
@@ -15,7 +16,6 @@ import android.os.Environment;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.support.annotation.CallSuper;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
@@ -296,7 +296,11 @@ public abstract class BaseWebFragment extends BaseFragment {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setData(Uri.parse(downloadUrl));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace(); // no installed app views the link
+                }
             }
         });
         webView.setWebChromeClient(webChromeClient);
@@ -311,7 +315,7 @@ public abstract class BaseWebFragment extends BaseFragment {
                 && ContextCompat.checkSelfPermission(activity,Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED){
             openFileChooserIntent();
         }else{
-            ActivityCompat.requestPermissions(activity,new String[]{Manifest.permission.READ_PHONE_STATE,Manifest.permission.CAMERA},2);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA},2);
         }
     }
 
@@ -319,7 +323,7 @@ public abstract class BaseWebFragment extends BaseFragment {
     @CallSuper
     public void  onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
         super.onRequestPermissionsResult(requestCode,permissions,grantResults);
-        if(2==requestCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+        if(2==requestCode && grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED){
             openFileChooserIntent();
         }else{
             // 权限被拒绝，取消文件选择

@@ -112,6 +112,7 @@ public class YyService extends Service {
         if (dateTime >= defaultMillis) {
           //已经到达了最大时长，跳转认证界面
           startAuthActivity(false);
+          return;
         } else {
           // For example, 5,400,000 ms already played leaves 7,200,000 - 5,400,000 = 1,800,000 ms,
           // which is 30 minutes.
@@ -144,8 +145,7 @@ public class YyService extends Service {
 
     RequestManager.getInstance().getAuth(new ResultCallback() {
       @Override public void onSuccess(ResultContent resultContent) {
-        // The result is dropped when no activity is current, because startAuthActivity builds its
-        // Intent from that activity.
+        // The result is dropped when no activity is current.
         if (AppConfig.currentActivity == null) return;
         ResultAuthBody authBody = (ResultAuthBody) resultContent.getBody();
         if (TextUtils.isEmpty(authBody.getIdCard())) {
@@ -202,7 +202,7 @@ public class YyService extends Service {
   }
 
   private void startAuthActivity(boolean canClose) {
-    Intent intent = new Intent(AppConfig.currentActivity, YyLoginActivity.class);
+    Intent intent = new Intent(this, YyLoginActivity.class);
     // Needed because startActivity is called from a Service context, not an activity.
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.putExtra("frg_type", "frg_type_auth");

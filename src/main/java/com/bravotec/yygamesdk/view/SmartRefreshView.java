@@ -33,12 +33,13 @@ public class SmartRefreshView extends SmartRefreshLayout {
         boolean canNotScroll;
         View mTarget = getChildAt(0);
         // For a WebView, scrolling up is allowed while scrollY > 0. Scrolling down is allowed
-        // while scrollY is below the view's measured height.
+        // while the view's bottom (scrollY plus its height) is above the end of the page (content
+        // height times scale).
         if (mTarget instanceof WebView) {
             if (direction < 0) {
                 canNotScroll = mTarget.getScrollY() > 0;
             } else {
-                canNotScroll = mTarget.getScrollY() < mTarget.getMeasuredHeight();
+                canNotScroll = mTarget.getScrollY() + mTarget.getMeasuredHeight() < ((WebView) mTarget).getContentHeight() * ((WebView) mTarget).getScale();
             }
             return canNotScroll;
         }

@@ -83,6 +83,7 @@ public class DingddSdk extends PlatformCore
 			public void onSuccess(LoginInfo info) {
 				String uid = info.getUid();
 				String token = info.getToken();
+				isLogout = false;
 				postEventPlatformLoginSuccess();
 				sendLog(PlatformName +" login success ,uid="+uid);
 				doInLogin(uid, token);
@@ -343,6 +344,7 @@ public class DingddSdk extends PlatformCore
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			getPlatformCallBack().onPayFail(e.getMessage());
 		}
 	}
 

@@ -78,7 +78,9 @@ public class DingddSdkTest {
 
     @After
     public void tearDown() {
-        game.destroy();
+        if (!game.get().isDestroyed()) {
+            game.destroy();
+        }
         if (service != null) {
             service.destroy();
         }
@@ -175,9 +177,14 @@ public class DingddSdkTest {
     }
 
     @Test
-    public void switchOpensTheSwitchPageAndReportsASwitch() {
+    public void switchOpensTheSwitchPageAndReportsASwitchAlsoAfterALogoutAndLogin() {
         init();
         login();
+        StartRun.press(game.get(), "注销");
+        StartRun.press(game.get(), "登录");
+        started();
+        GameFlow.loginCallback.onSuccess(serverLogin("player1", "secret1"));
+        Await.until(() -> printed().split("onLoginSuccess", -1).length == 3);
         String other = server.addUser("player2", "secret2", null);
         StartRun.press(game.get(), "切换账号");
         Intent intent = started();
@@ -284,5 +291,19 @@ public class DingddSdkTest {
         assertTrue(close.get(0).performClick());
         assertTrue(page.isFinishing());
         assertTrue(game.get().isFinishing());
+    }
+
+    @Test
+    public void theCapReachedAfterTheGameClosedStillOpensTheAuthPage() {
+        server.setInit("authEnabled", true);
+        init();
+        PrefsUtils.putString(app, "player1", TimeUtils.formatNow("yyyy-MM-dd") + ":7020000");
+        login();
+        Await.until(() -> started() != null); // the closable reminder
+        game.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(4));
+        Intent auth = started();
+        assertEquals(YyLoginActivity.FRG_TYPE_AUTH, auth.getStringExtra(YyLoginActivity.FRG_TYPE));
+        assertFalse(auth.getBooleanExtra(YyLoginActivity.CAN_CLOSE, true));
     }
 }

@@ -11,7 +11,7 @@ import com.bravotec.yygamesdk.bean.result.ResultContent;
 import com.bravotec.yygamesdk.common.YyGame;
 import com.bravotec.yygamesdk.frame.ball.BallBaseView;
 import com.bravotec.yygamesdk.frame.ball.FloatContainerView;
-import com.bravotec.yygamesdk.request.NetworkHelper;
+import com.bravotec.yygamesdk.request.tag.RequestTagManager;
 import com.bravotec.yygamesdk.request.RequestManager;
 import com.bravotec.yygamesdk.request.ResultCallback;
 import com.bravotec.yygamesdk.rxbus.RxBus;
@@ -57,7 +57,8 @@ public class AccountAuthView extends BallBaseView implements View.OnClickListene
         // Drops the "auth" subscription made in initData so the bus keeps no reference to this
         // view.
         RxBus.getDefault().unregister(this);
-        NetworkHelper.setLogPrefix(TAG);
+        RequestTagManager.cancel(TAG);
+        dismissProgress(); // the cancelled request no longer closes it
     }
 
     public void initData(){

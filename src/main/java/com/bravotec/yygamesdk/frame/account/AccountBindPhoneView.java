@@ -92,9 +92,10 @@ public class AccountBindPhoneView extends BallBaseView implements View.OnClickLi
     @Override
     public void onDestroy() {
         // Stops the timer so onTick and onFinish no longer touch views, and cancels pending
-        // presenter requests.
+        // presenter requests, whose replies then no longer close the progress dialog.
         countDownTimer.cancel();
         presenter.cancelRequests();
+        dismissProgress();
     }
 
     public void initData(){

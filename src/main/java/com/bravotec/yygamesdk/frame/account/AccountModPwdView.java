@@ -10,7 +10,7 @@ import com.bravotec.yygamesdk.common.GameFlow;
 import com.bravotec.yygamesdk.frame.ball.BallBaseView;
 import com.bravotec.yygamesdk.frame.ball.BallManager;
 import com.bravotec.yygamesdk.frame.ball.FloatContainerView;
-import com.bravotec.yygamesdk.request.NetworkHelper;
+import com.bravotec.yygamesdk.request.tag.RequestTagManager;
 import com.bravotec.yygamesdk.request.RequestManager;
 import com.bravotec.yygamesdk.request.ResultCallback;
 import com.bravotec.yygamesdk.util.ResUtils;
@@ -50,7 +50,8 @@ public class AccountModPwdView extends BallBaseView implements View.OnClickListe
 
     @Override
     public void onDestroy() {
-        NetworkHelper.setLogPrefix(TAG);
+        RequestTagManager.cancel(TAG);
+        dismissProgress(); // the cancelled request no longer closes it
     }
 
     public void initListener(){

@@ -128,7 +128,11 @@ public class AccountPayWebView extends BallBaseView {
                 // Required because context may not be an Activity, and starting an activity from a
                 // non-Activity context needs a new task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace(); // no installed app views the link
+                }
             }
         });
 
@@ -165,7 +169,7 @@ public class AccountPayWebView extends BallBaseView {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if ("app://returnGame".endsWith(url)) {
+                if (url.startsWith("app://returnGame")) {
                     goBack();
                     return true;
                 }

@@ -1,5 +1,6 @@
 package com.bravotec.yygamesdk.frame.bingo;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -138,7 +139,11 @@ public class BingoDescView extends BallBaseView {
                 i.addCategory(Intent.CATEGORY_BROWSABLE);
                 i.setData(Uri.parse(url));
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(i);
+                try {
+                    context.startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace(); // no installed app views the link
+                }
             }
         });
     }

@@ -77,7 +77,7 @@ public class PayWebFragment extends BaseWebFragment {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if ("app://returnGame".endsWith(url)) {
+				if (url.startsWith("app://returnGame")) {
 					activity.finish();
 					return true;
 				}

@@ -1,5 +1,6 @@
 package com.bravotec.yygamesdk.frame.redpack;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -106,7 +107,11 @@ public class RedpackDescView extends BallBaseView {
                 Uri uri = Uri.parse(url);
                 intent.setData(uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace(); // no installed app views the link
+                }
             }
         });
         webView.setWebChromeClient(chromeClient);

@@ -72,6 +72,7 @@ public class RedpackView extends BallBaseView implements View.OnClickListener,
     @Override
     public void onDestroy() {
         presenter.cancelRequest();
+        dismissProgress(); // the cancelled claim no longer closes it
     }
 
     public void initListeners(){

@@ -285,7 +285,8 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
             return;
         }
         autoLoginLayout.setVisibility(View.VISIBLE);
-        // Each call posts another copy; removeCallbacks removes every pending copy.
+        // A pending copy is removed first, so a second tap does not log in twice.
+        handler.removeCallbacks(autoLoginRunnable);
         handler.postDelayed(autoLoginRunnable, 3000);
     }
 }

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static com.bravotec.standin.Await.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -110,8 +113,17 @@ public class AccountViewTest {
     }
 
     @Test
-    public void bindPhoneThenCentreShowsIt() {
+    public void bindPhoneThenCentreShowsItAndLeavingDropsTheCodeReply() {
+        game.server.credit(game.uid, "balance", "7");
         open();
+        game.click("bing_phone_tv");
+        type("phone_et", "13800138001");
+        game.find("get_code_tv").performClick();
+        ShadowDialog.getLatestDialog().cancel(); // the back key
+        titleBar().getLeftImageButton().performClick();
+        Await.until(() -> game.server.lastSmsCode("13800138001") != null && "7 / 0".equals(game.text("platform_coin_tv")));
+        assertNotEquals("验证码已经发送 请留意短信", ShadowToast.getTextOfLatestToast());
+
         game.click("bing_phone_tv");
         type("phone_et", "13800138000");
         game.click("get_code_tv");

@@ -1,13 +1,19 @@
 package com.bravotec.yygamesdk.frame.pay;
 
 import static com.bravotec.standin.Await.awaitToast;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.torvato.example.StartRun;
 import com.bravotec.standin.Await;
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -21,6 +27,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 
@@ -111,13 +119,34 @@ public class PayTest {
     }
 
     @Test
-    public void serverChosenCheckoutOpensItsPageWithEncodedOrder() throws Exception {
+    public void serverChosenCheckoutOpensItsPageWithEncodedOrderAndServesFileInputsAndDownloads() throws Exception {
         Game game = new Game().login();
         game.server.setChangePayUrl("https://pay.example/p/cashier.html");
         pay(game);
         assertEquals(View.VISIBLE, Game.find(page, "content_frg2").getVisibility());
         assertTrue(webPage(), webPage().startsWith("https://pay.example/p/cashier.html?jsonData="));
         assertTrue(Game.jsonData(webPage()).contains("\"uid\":\"" + game.uid + "\""));
+
+        // a file input asks for storage and the camera; granted, the chooser opens
+        WebView web = (WebView) Game.find(page, "webView");
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> { }, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, asked.requestedPermissions);
+        int granted = PackageManager.PERMISSION_GRANTED;
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{granted, granted});
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(page).getNextStartedActivityForResult().intent.getAction());
+
+        // a download that no installed app can view leaves the page as it is
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(web).getDownloadListener().onDownloadStart("nosuchapp://cashier/receipt.pdf", "", "", "application/pdf", 1);
+        assertFalse(page.isFinishing());
     }
 
     @Test

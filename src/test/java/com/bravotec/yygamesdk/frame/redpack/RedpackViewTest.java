@@ -80,6 +80,7 @@ public class RedpackViewTest {
     @Test
     public void leavingTheTabDropsTheTaskReplyOnItsWay() throws Exception {
         panel = new Panel().role("15");
+        panel.server.credit(panel.uid, "balance", "7");
         String path = "task/v1/getAccountAndTaskInfo";
         boolean[] asked = {false};
         StandInServer.Handler tasks = panel.server.route(path, body -> {
@@ -89,7 +90,7 @@ public class RedpackViewTest {
         try {
             new ContainerManager().attachToActivity(panel.activity);
             panel.view("account_layout").performClick(); // before the reply is handled
-            Await.until(() -> asked[0] && "0 / 0".equals(panel.text("platform_coin_tv")));
+            Await.until(() -> asked[0] && "7 / 0".equals(panel.text("platform_coin_tv"))); // answered after the tasks
         } finally {
             panel.server.route(path, tasks);
         }

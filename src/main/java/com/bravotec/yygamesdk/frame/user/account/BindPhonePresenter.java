@@ -2,7 +2,7 @@ package com.bravotec.yygamesdk.frame.user.account;
 
 import com.bravotec.yygamesdk.base.AppConfig;
 import com.bravotec.yygamesdk.bean.result.ResultContent;
-import com.bravotec.yygamesdk.request.NetworkHelper;
+import com.bravotec.yygamesdk.request.tag.RequestTagManager;
 import com.bravotec.yygamesdk.request.RequestManager;
 import com.bravotec.yygamesdk.request.ResultCallback;
 
@@ -82,6 +82,6 @@ public class BindPhonePresenter {
     }
 
     public void cancelRequests() {
-        NetworkHelper.setLogPrefix(tag);
+        RequestTagManager.cancel(tag);
     }
 }
