@@ -76,10 +76,10 @@ public class GameAdapter extends BaseAdapter {
         holder.sizeText.setText(item.getPack_size()+"M");
         holder.awardText.setText(String.valueOf(item.getTotal_reward()));
 
-        // nextInt(2) gives 0 or 1, so index is 4 or 5. The rating is random per bind, does not
+        // nextInt(2) gives 0 or 1, so starCount is 4 or 5. The rating is random per bind, does not
         // come from the item, and can change whenever the row is redrawn.
-        int index = random.nextInt(2) + 4;
-        if (index > 4) {
+        int starCount = random.nextInt(2) + 4;
+        if (starCount > 4) {
             holder.starText.setText("★★★★★");
         } else {
             // Four full stars, with the fifth drawn grey through an HTML font tag.

@@ -106,8 +106,8 @@ public class RedPackTaskAdapter extends BaseAdapter {
 
     private OnItemClickListener listener;
 
-    public void setOnItemClickListener(OnItemClickListener l) {
-        listener = l;
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
     }
 
     public interface OnItemClickListener{

@@ -56,18 +56,18 @@ public class RedpackAdapter extends BaseAdapter {
         ResultPacketTask task = tasks.get(position);
 
         holder.moneyText.setText("+"+task.getReward_amount()+"元");
-        String task_over_value = task.getTask_over_value();
+        String taskOverValue = task.getTask_over_value();
         // Cuts at the first "." to drop the fraction without rounding, e.g. "30.00" becomes "30"
         // and "29.9" becomes "29".
-        if (task_over_value.indexOf(".")!=-1) {
-            task_over_value = task_over_value.substring(0, task_over_value.indexOf("."));
+        if (taskOverValue.indexOf(".")!=-1) {
+            taskOverValue = taskOverValue.substring(0, taskOverValue.indexOf("."));
         }
         // A positive day count gives a level target within that many days of character creation. 0
         // or below gives a target with no time limit.
         if (task.getDays()>0) {
-            holder.tipText.setText("创角"+task.getDays()+"天等级达到"+task_over_value+"级");
+            holder.tipText.setText("创角"+task.getDays()+"天等级达到"+taskOverValue+"级");
         } else {
-            holder.tipText.setText("任意时间等级达到"+task_over_value+"级");
+            holder.tipText.setText("任意时间等级达到"+taskOverValue+"级");
         }
 
         // State 2 is claimable and 3 is already claimed. Any other value is shown as unfinished,
