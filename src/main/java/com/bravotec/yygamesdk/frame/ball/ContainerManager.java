@@ -33,11 +33,11 @@ public class ContainerManager {
         // content layout is found.
         containerView = new FloatContainerView(activity);
         //动态添加控件
-        FrameLayout.LayoutParams laparam=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        containerView.setLayoutParams(laparam);
+        FrameLayout.LayoutParams params=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        containerView.setLayoutParams(params);
         // The params object was already assigned, so setting gravity here still takes effect at
         // the next layout.
-        laparam.gravity= Gravity.CENTER_VERTICAL;
+        params.gravity= Gravity.CENTER_VERTICAL;
         this.containerView.setBackgroundColor(Color.TRANSPARENT);
         FrameLayout contentLayout = findContentLayout(activity);
         if (contentLayout != null) {

@@ -39,10 +39,10 @@ public class FloatCustomerView extends BallBaseView implements View.OnClickListe
     /**
      * Replaces the clipboard content. The clip is labeled "qq" for both values.
      */
-    private void copyToClipboard(String qq) {
-        ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("qq", qq);
-        cmb.setPrimaryClip(clip);
+    private void copyToClipboard(String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clip = ClipData.newPlainText("qq", text);
+        clipboard.setPrimaryClip(clip);
         ToastUtils.showToast(context, "复制成功");
     }
 
