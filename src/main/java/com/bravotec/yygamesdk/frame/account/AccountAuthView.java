@@ -140,7 +140,7 @@ public class AccountAuthView extends BallBaseView implements View.OnClickListene
             }
 
             @Override
-            public void onFail(String code, String msg, boolean isRelogin) {
+            public void onFail(String code, String msg, boolean isNetworkError) {
                 showToast("认证失败");
                 dismissProgress();
                 if (YyGame.sIResultIdAuth != null) {

@@ -30,7 +30,7 @@ public class AccountBindPhoneView extends BallBaseView implements View.OnClickLi
 
     /**
      * A 60-second countdown with 1-second ticks. getCodeTv stays disabled until onFinish. Integer
-     * division truncates, so l = 59999 shows "59s后重新获取".
+     * division truncates, so 59999 ms left shows "59s后重新获取".
      */
     private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
         @Override
@@ -41,11 +41,10 @@ public class AccountBindPhoneView extends BallBaseView implements View.OnClickLi
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             getCodeTv.setEnabled(false);
             getCodeTv.setTextColor(Color.parseColor("#BDC3CF"));
-            String who = (long) (l / 1000) + "s后重新获取";
-            getCodeTv.setText(who);
+            getCodeTv.setText(millisUntilFinished / 1000 + "s后重新获取");
         }
     };
 

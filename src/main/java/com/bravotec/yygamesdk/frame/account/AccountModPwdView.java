@@ -91,19 +91,19 @@ public class AccountModPwdView extends BallBaseView implements View.OnClickListe
                 showToast("密码必须6位以上");
                 return;
             }
-            String confimNewPwd = confirmPwdEt.getText().toString().trim();
-            if (TextUtils.isEmpty(confimNewPwd)) {
+            String confirmNewPwd = confirmPwdEt.getText().toString().trim();
+            if (TextUtils.isEmpty(confirmNewPwd)) {
                 showToast("请输入确认密码");
                 return;
             }
-            if (confimNewPwd.length() < 6) {
+            if (confirmNewPwd.length() < 6) {
                 showToast("密码必须6位以上");
                 return;
             }
 
             // Only the new and confirm fields are compared, so the new password may equal the old
             // one.
-            if (!newPwd.equals(confimNewPwd)){
+            if (!newPwd.equals(confirmNewPwd)){
                 showToast("新密码和确认密码不一致");
                 return;
             }
@@ -120,7 +120,7 @@ public class AccountModPwdView extends BallBaseView implements View.OnClickListe
             }
 
             @Override
-            public void onFail(String code, String msg, boolean isRelogin) {
+            public void onFail(String code, String msg, boolean isNetworkError) {
                 showToast("修改失败");
                 dismissProgress();
             }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.bravotec.yygamesdk.adapter.MoneyAdapter2;
 import com.bravotec.yygamesdk.request.JsonParams;
-import com.bravotec.yygamesdk.request.RequestManager;
 import com.bravotec.yygamesdk.util.NumberUtils;
 import com.bravotec.yygamesdk.util.ResUtils;
 import com.bravotec.yygamesdk.frame.ball.BallBaseView;
@@ -156,9 +155,9 @@ public class AccountPayView extends BallBaseView implements View.OnClickListener
                     return;
                 }
                 // If parsing fails and yields the fallback 0, the range check below rejects it.
-                int jedoInt = NumberUtils.parseInt(amount, 0);
+                int amountValue = NumberUtils.parseInt(amount, 0);
                 // The range is inclusive: 10 and 100000 pass, 9 and 100001 fail.
-                if (jedoInt < 10 || jedoInt > 100000) {
+                if (amountValue < 10 || amountValue > 100000) {
                     showToast("金额只能在10元至10万元之间");
                     return;
                 }
@@ -175,7 +174,6 @@ public class AccountPayView extends BallBaseView implements View.OnClickListener
             }
             if (payType == 1) {
                 //支付宝
-                RequestManager.getInstance();
                 String aliUrl = "https://sdk.example/" + "api/pay/v1/ali/newPagePay";
                 // The amount goes both into the encoded request params and to the web view, which
                 // adds it to the stored pay count when a wallet app opens.

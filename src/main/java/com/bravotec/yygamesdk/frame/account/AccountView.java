@@ -76,7 +76,7 @@ public class AccountView extends BallBaseView implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFail(String resultCode, String message, boolean showToast) {
+                    public void onFail(String resultCode, String message, boolean isNetworkError) {
                         // Only this result code ends the session. Other failures leave the panel
                         // unchanged, with no message.
                         if ("30011".equals(resultCode)) {
@@ -106,7 +106,7 @@ public class AccountView extends BallBaseView implements View.OnClickListener {
             }
 
             @Override
-            public void onFail(String resultCode, String message, boolean showToast) {
+            public void onFail(String resultCode, String message, boolean isNetworkError) {
                 showToast("加载失败");
                 dismissProgress();
             }
