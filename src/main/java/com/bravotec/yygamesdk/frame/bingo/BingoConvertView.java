@@ -136,9 +136,9 @@ public class BingoConvertView extends BallBaseView implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString().trim();
+                String input = s.toString().trim();
                 // Text that cannot be parsed shows a preview of 0 instead of failing.
-                int amount = NumberUtils.parseInt(str, 0);
+                int amount = NumberUtils.parseInt(input, 0);
                 setConvertCoin(amount);
             }
         });
@@ -187,32 +187,32 @@ public class BingoConvertView extends BallBaseView implements View.OnClickListen
         }else if(v == convertTv){
 
             // 这里要判断输入框的内容是否合法
-            String  str = coinEdit.getText().toString().trim();
+            String input = coinEdit.getText().toString().trim();
             // Rejects empty input, a sign and leading zeros. For example, "05" and "-3" both fail.
-            if (!ValidateUtils.matchesRegex(str, "[1-9]\\d*")) {
+            if (!ValidateUtils.matchesRegex(input, "[1-9]\\d*")) {
                 this.showToast("请输入1到100的整数");
                 return;
             }
 
             // 值判断
-            int amountPF = NumberUtils.parseInt(str,0);
+            int amount = NumberUtils.parseInt(input,0);
             // The accepted range is 1..1000, checked after the digit-only check above.
-            if (amountPF < 1 || amountPF > 1000) {
+            if (amount < 1 || amount > 1000) {
                 this.showToast("请输入1到100的整数");
                 return;
             }
 
             // 判断余额
             if (convertDirection == 0) {
-                if(amountPF>platformBalance){
+                if(amount>platformBalance){
                     this.showToast("平台币不足");
                     return;
                 }
             } else {
                 // In direction 1 the input counts thousands of gold coins, so entering 5 needs
-                // 5000 coins. Because amountPF is at most 1000, the product is at most 1,000,000
+                // 5000 coins. Because amount is at most 1000, the product is at most 1,000,000
                 // and cannot overflow.
-                if(amountPF*1000>coinBalance){
+                if(amount*1000>coinBalance){
                     this.showToast("金币不足");
                     return;
                 }
@@ -220,9 +220,9 @@ public class BingoConvertView extends BallBaseView implements View.OnClickListen
             // Direction 0 sends the platform coin count. Direction 1 sends the raw gold count, so
             // an input of 5 is sent as "5000".
             if(convertDirection==0){
-                exchangeCoin(String.valueOf(amountPF));
+                exchangeCoin(String.valueOf(amount));
             }else{
-                exchangeCoin(String.valueOf(amountPF*1000));
+                exchangeCoin(String.valueOf(amount*1000));
             }
         }
     }
@@ -239,7 +239,7 @@ public class BingoConvertView extends BallBaseView implements View.OnClickListen
             }
 
             @Override
-            public void onFail(String errorCode, String message, boolean isNetWorkError) {
+            public void onFail(String errorCode, String message, boolean isNetworkError) {
                 loadLayout.showError();
             }
 
@@ -332,7 +332,7 @@ public class BingoConvertView extends BallBaseView implements View.OnClickListen
             }
 
             @Override
-            public void onFail(String errorCode, String message, boolean isNetWorkError) {
+            public void onFail(String errorCode, String message, boolean isNetworkError) {
                 BingoConvertView.this.dismissProgress();
                 // Known server error codes get specific messages; any other code shows a generic
                 // failure.
@@ -353,8 +353,8 @@ public class BingoConvertView extends BallBaseView implements View.OnClickListen
                 BingoConvertView.this.showToast("兑换成功");
                 // The new gold balance is posted on the "bingo" channel before the view closes, so
                 // listeners can refresh it.
-                LinkedTreeMap obj= (LinkedTreeMap) content.getBody();
-                RxBus.getDefault().post(obj.get("now_coin_num"), "bingo");
+                LinkedTreeMap body = (LinkedTreeMap) content.getBody();
+                RxBus.getDefault().post(body.get("now_coin_num"), "bingo");
                 closeView();
             }
         });
@@ -362,9 +362,9 @@ public class BingoConvertView extends BallBaseView implements View.OnClickListen
 
     private void rotateView(final View view) {
         // The pivot is given in absolute pixels, using width/2 for both axes.
-        final Animation mAnimation = new RotateAnimation(0, 359, Animation.ABSOLUTE, view.getWidth() / 2, Animation.ABSOLUTE, view.getWidth() / 2);
-        mAnimation.setDuration(400);
-        mAnimation.setFillAfter(false);
-        switchButton.startAnimation(mAnimation);
+        final Animation animation = new RotateAnimation(0, 359, Animation.ABSOLUTE, view.getWidth() / 2, Animation.ABSOLUTE, view.getWidth() / 2);
+        animation.setDuration(400);
+        animation.setFillAfter(false);
+        switchButton.startAnimation(animation);
     }
 }

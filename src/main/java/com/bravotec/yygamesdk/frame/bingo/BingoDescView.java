@@ -37,7 +37,7 @@ public class BingoDescView extends BallBaseView {
     /**
      * Shows the load progress of the rules page in progressBar.
      */
-    public WebChromeClient chromeClient = new android.webkit.WebChromeClient() {
+    public WebChromeClient chromeClient = new WebChromeClient() {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissions.Callback callback) {

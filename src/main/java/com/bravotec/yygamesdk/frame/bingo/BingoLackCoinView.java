@@ -82,14 +82,13 @@ public class BingoLackCoinView extends BallBaseView implements View.OnClickListe
     }
 
     private void updateCoinIcon() {
-        int coinIcon = 0;
-        coinIcon = ResUtils.getDrawableId(context, "yy_icon_bingo_coin");
+        int coinIcon = ResUtils.getDrawableId(context, "yy_icon_bingo_coin");
 
         int pad = DensityUtils.dpToPx(context, 3.0f);
         titleBar.getCenterTextView().setCompoundDrawablePadding(pad);
         // From API 17 the icon is set as a relative drawable, so it sits on the start side in
         // right-to-left layouts. Older versions always put it on the left.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             titleBar.getCenterTextView()
                     .setCompoundDrawablesRelativeWithIntrinsicBounds(
                             coinIcon, 0, 0, 0);

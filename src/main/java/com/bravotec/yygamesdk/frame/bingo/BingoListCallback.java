@@ -12,7 +12,7 @@ interface BingoListCallback {
 
     void showMessage(String msg);
 
-    void showBingoList(String srcId, ResultBingoList list);
+    void showBingoList(String opType, ResultBingoList list);
 
     void getBingoFail();
 

@@ -23,8 +23,8 @@ public class BingoListPresenter {
         this.view = view;
     }
 
-    public void loadBingoList(String id, String pageToken) {
-        RequestManager.getInstance().getCoinRedPackList(id, pageToken, new ResultCallback() {
+    public void loadBingoList(String opType, String packId) {
+        RequestManager.getInstance().getCoinRedPackList(opType, packId, new ResultCallback() {
                 @Override
                 protected String getTag() {
                     return BingoListPresenter.this.TAG;
@@ -32,12 +32,12 @@ public class BingoListPresenter {
 
                 @Override
                 public void onSuccess(ResultContent result) {
-                    // The requested id is passed back as srcId together with the list.
-                    view.showBingoList(id, (ResultBingoList) result.getBody());
+                    // The requested opType is passed back together with the list.
+                    view.showBingoList(opType, (ResultBingoList) result.getBody());
                 }
 
                 @Override
-                public void onFail(String code, String message, boolean isShowMsg) {
+                public void onFail(String code, String message, boolean isNetworkError) {
                     // Code 30011 ends the session: show the message, close the floating container,
                     // then notify logout. loadConfig handles it the same way, so keep both in
                     // step.
@@ -62,7 +62,7 @@ public class BingoListPresenter {
             }
 
             @Override
-            public void onFail(String code, String message, boolean isShowMsg) {
+            public void onFail(String code, String message, boolean isNetworkError) {
                 if ("30011".equals(code)) {
                     view.showMessage("登录失效，请重新登录");
                     BallManager.dismissContainer();

@@ -185,8 +185,8 @@ public class BingoListView extends BallBaseView implements View.OnClickListener,
         // after an exchange. A value that cannot be parsed sets the balance to 0.
         RxBus.getDefault().subscribe(this, "bingo", new RxBus.Callback<String>() {
             @Override
-            public void onEvent(String o) {
-                coinCount = NumberUtils.parseInt(o, 0);
+            public void onEvent(String coinNum) {
+                coinCount = NumberUtils.parseInt(coinNum, 0);
                 titleBar.getLeftTextView().setText(String.valueOf(coinCount));
             }
         });

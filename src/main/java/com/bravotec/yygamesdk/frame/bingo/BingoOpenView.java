@@ -118,7 +118,7 @@ public class BingoOpenView extends BallBaseView implements View.OnClickListener 
         showProgress("加载中...");
         RequestManager.getInstance().receiveCoinRedPack(bingoPack.getPack_id(), thunder, new ResultCallback() {
             @Override
-            public void onFail(String code, String message, boolean shouldHideDialog) {
+            public void onFail(String code, String message, boolean isNetworkError) {
                 dismissProgress();
                 if ("30088".equals(code)) {
                     showToast("红包已失效");

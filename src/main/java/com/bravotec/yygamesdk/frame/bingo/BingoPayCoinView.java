@@ -51,7 +51,10 @@ public class BingoPayCoinView extends BallBaseView implements View.OnClickListen
 
     private int payType = 1;
 
-    private int coinCount = 1;
+    /**
+     * Passed on to AccountPayWebView, whose close action then returns to the bingo tab.
+     */
+    private int mode = 1;
 
     public BingoPayCoinView(Context context, FloatContainerView container, int coinCount) {
         super(context, container);
@@ -135,13 +138,12 @@ public class BingoPayCoinView extends BallBaseView implements View.OnClickListen
             // payTypes 1 and 2 open a web payment page with the amount JSON-encoded in the
             // jsonData query parameter. payType 3 exchanges directly.
             if (payType == 1) {
-                RequestManager.getInstance();
-                String data = "https://sdk.paygate.example/" + "api/coinRedPack/pay/v1/ali/pagePay";
-                data += "?jsonData=" + JsonParams.encode(JsonParams.getInstance().buildPayParams(selectedMoney));
-                container.showView(new AccountPayWebView(context, container, null, data, selectedMoney, coinCount));
+                String url = "https://sdk.paygate.example/" + "api/coinRedPack/pay/v1/ali/pagePay";
+                url += "?jsonData=" + JsonParams.encode(JsonParams.getInstance().buildPayParams(selectedMoney));
+                container.showView(new AccountPayWebView(context, container, null, url, selectedMoney, mode));
             } else if (payType == 2) {
-                String data = "https://sdk.paygate.example/p/goldCoinWxp.html?jsonData=" + JsonParams.encode(JsonParams.getInstance().buildPayParams(selectedMoney));
-                container.showView(new AccountPayWebView(context, container, "微信支付", data, selectedMoney, coinCount));
+                String url = "https://sdk.paygate.example/p/goldCoinWxp.html?jsonData=" + JsonParams.encode(JsonParams.getInstance().buildPayParams(selectedMoney));
+                container.showView(new AccountPayWebView(context, container, "微信支付", url, selectedMoney, mode));
             } else {
                 exchangeCoin(selectedMoney);
             }
@@ -152,9 +154,9 @@ public class BingoPayCoinView extends BallBaseView implements View.OnClickListen
      * On success the new balance is posted on "bingo" so BingoListView updates its title before
      * the list is shown again.
      */
-    private void exchangeCoin(String anotherCoinNum) {
+    private void exchangeCoin(String coinNum) {
         showProgress("兑换中...");
-        RequestManager.getInstance().convertCoin("0", anotherCoinNum, new ResultCallback() {
+        RequestManager.getInstance().convertCoin("0", coinNum, new ResultCallback() {
 
             @Override
             protected String getTag() {
@@ -162,7 +164,7 @@ public class BingoPayCoinView extends BallBaseView implements View.OnClickListen
             }
             
             @Override
-            public void onFail(String code, String message, boolean shouldHideDialog) {
+            public void onFail(String code, String message, boolean isNetworkError) {
                 // Progress is dismissed on both outcomes before any toast. Known codes get their
                 // own message, and any other code gets a generic failure message.
                 dismissProgress();

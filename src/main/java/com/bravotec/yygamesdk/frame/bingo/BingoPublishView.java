@@ -89,12 +89,12 @@ public class BingoPublishView extends BallBaseView implements View.OnClickListen
     public void setupListeners() {
         titleBar.setListener(new CommonTitleBarBase.OnTitleBarListener() {
             @Override
-            public void onClicked(View v, int index, String title) {
-                // Index 2 returns to the bingo page. Index 3 opens the coin payment view with the
+            public void onClicked(View v, int action, String extra) {
+                // Action 2 returns to the bingo page. Action 3 opens the coin payment view with the
                 // current balance.
-                if (index == 2) {
+                if (action == 2) {
                     container.showBingo();
-                } else if (index == 3) {
+                } else if (action == 3) {
                     BingoPayCoinView payView = new BingoPayCoinView(context, container, coinBalance);
                     container.showView(payView);
                 }
@@ -165,9 +165,9 @@ public class BingoPublishView extends BallBaseView implements View.OnClickListen
         }
     }
 
-    public void publishPacket(String count, String numbers) {
+    public void publishPacket(String coinAmount, String numbers) {
         showProgress("加载中...");
-        RequestManager.getInstance().sendCoinRedPack(count, "10", numbers, new ResultCallback() {
+        RequestManager.getInstance().sendCoinRedPack(coinAmount, "10", numbers, new ResultCallback() {
             @Override
             public void onSuccess(ResultContent result) {
                 dismissProgress();
@@ -180,7 +180,7 @@ public class BingoPublishView extends BallBaseView implements View.OnClickListen
             }
 
             @Override
-            public void onFail(String code, String message, boolean isShowMsg) {
+            public void onFail(String code, String message, boolean isNetworkError) {
                 dismissProgress();
                 // Known server codes get their own toast. Any other code falls back to a generic
                 // failure message.

@@ -68,7 +68,7 @@ public class BingoReceiveView extends BallBaseView {
             }
 
             @Override
-            public void onFail(String code, String message, boolean isShowMsg) {
+            public void onFail(String code, String message, boolean isNetworkError) {
                 // On failure the items already shown stay, and the empty view follows them.
                 refreshLayout.complete();
                 showToast("数据拉取失败");
@@ -88,8 +88,8 @@ public class BingoReceiveView extends BallBaseView {
     private void setupListeners() {
         titleBar.setListener(new CommonTitleBarBase.OnTitleBarListener() {
             @Override
-            public void onClicked(View v, int index, String title) {
-                if (index == 2) {
+            public void onClicked(View v, int action, String extra) {
+                if (action == 2) {
                     container.showBingo();
                 }
             }

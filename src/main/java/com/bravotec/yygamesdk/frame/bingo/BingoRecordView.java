@@ -53,8 +53,8 @@ public class BingoRecordView extends BallBaseView {
     private void setupListeners() {
         titleBar.setListener(new CommonTitleBarBase.OnTitleBarListener() {
             @Override
-            public void onClicked(View v, int index, String title) {
-                if (index == 2) {
+            public void onClicked(View v, int action, String extra) {
+                if (action == 2) {
                     if (mode == 2) {
                         container.showAccount();
                     } else {
@@ -134,7 +134,7 @@ public class BingoRecordView extends BallBaseView {
             }
 
             @Override
-            public void onFail(String code, String message, boolean isShowMsg) {
+            public void onFail(String code, String message, boolean isNetworkError) {
                 // On failure the records already loaded stay as they are.
                 refreshLayout.complete();
                 showToast("加载失败");

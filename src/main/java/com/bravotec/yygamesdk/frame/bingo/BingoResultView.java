@@ -55,8 +55,8 @@ public class BingoResultView extends BallBaseView implements View.OnClickListene
     public void updateView() {
         titleBar.setListener(new CommonTitleBarBase.OnTitleBarListener() {
             @Override
-            public void onClicked(View v, int index, String title) {
-                if (index == 2) {
+            public void onClicked(View v, int action, String extra) {
+                if (action == 2) {
                     container.showBingo();
                 }
             }
