@@ -127,7 +127,7 @@ public class GameDetailView extends BallBaseView implements View.OnClickListener
             }
 
             @Override
-            public void onFail(String code, String message, boolean isJudgeCode) {
+            public void onFail(String code, String message, boolean isNetworkError) {
                 dismissProgress();
                 showToast("领取失败");
             }

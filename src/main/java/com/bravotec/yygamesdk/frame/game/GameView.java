@@ -69,16 +69,16 @@ public class GameView extends BallBaseView implements View.OnClickListener {
         dataList.setAdapter(adapter);
         dataList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // The position is saved only when scrolling settles, and onShow restores that
                 // value.
-                if (i == SCROLL_STATE_IDLE) {
+                if (scrollState == SCROLL_STATE_IDLE) {
                     scrollPosition = dataList.getFirstVisiblePosition();
                 }
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
@@ -117,7 +117,7 @@ public class GameView extends BallBaseView implements View.OnClickListener {
             }
 
             @Override
-            public void onFail(String code, String message, boolean isJudgeCode) {
+            public void onFail(String code, String message, boolean isNetworkError) {
                 // The refresh/load-more indicator is stopped first, on both the error and the
                 // success path.
                 refreshLayout.complete();
@@ -141,18 +141,18 @@ public class GameView extends BallBaseView implements View.OnClickListener {
                     games.clear();
                 }
                 ResultGameBody resultGameBody = (ResultGameBody) content.getBody();
-                List<ResultGameBody.Data> temps = resultGameBody.getGame_list();
+                List<ResultGameBody.Data> pageGames = resultGameBody.getGame_list();
                 // The cursor is replaced on every success, refresh included.
                 oldGameId = resultGameBody.getOld_game_id();
                 // A page of fewer than 20 is taken as the last one. For example, 20 rows keep load
                 // more on and 7 turn it off. A final page of exactly 20 needs one more request to
                 // reach the end.
-                if (temps.size() < 20) {
+                if (pageGames.size() < 20) {
                     refreshLayout.setEnableLoadMore(false);
                 } else {
                     refreshLayout.setEnableLoadMore(true);
                 }
-                games.addAll(temps);
+                games.addAll(pageGames);
                 adapter.notifyDataSetChanged();
 
                 // Set only on success, so a failed first load is retried on the next onShow.
