@@ -11,14 +11,14 @@ import com.bravotec.yygamesdk.request.ResultCallback;
 public class PhoneBindPresenter {
     private PhoneBindCallback view;
 
-    public PhoneBindPresenter(PhoneBindCallback v) {
-        this.view = v;
+    public PhoneBindPresenter(PhoneBindCallback view) {
+        this.view = view;
     }
 
     public void sendVerifyCode(String phoneNo) {
         RequestPacketManager.getInstance().sendTaskSms(phoneNo, new ResultCallback() {
             @Override
-            public void onFail(String code, String msg, boolean isAvaid) {
+            public void onFail(String code, String msg, boolean isNetworkError) {
                 // Code 30020 is an already-used number. bindPhone checks the same code.
                 if ("30020".equals(code)) {
                     view.showMessage("该手机号码已被占用 请输入其它手机号码");
@@ -40,7 +40,7 @@ public class PhoneBindPresenter {
     public void bindPhone(String phoneNo, String verifyCode) {
         RequestPacketManager.getInstance().verifyTaskSms(phoneNo, verifyCode, new ResultCallback() {
             @Override
-            public void onFail(String code, String msg, boolean isAvaid) {
+            public void onFail(String code, String msg, boolean isNetworkError) {
                 // Code 30021 is an expired or unknown code, so the user has to request a new one.
                 if ("30021".equals(code)) {
                     view.showMessage("验证码过期或不存在 请重新获取");

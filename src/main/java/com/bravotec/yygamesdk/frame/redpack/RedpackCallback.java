@@ -7,7 +7,7 @@ import com.bravotec.yygamesdk.bean.result.ResultPacketBody;
  * interface.
  */
 public interface RedpackCallback {
-    void showToast2(String message);
+    void showMessage(String message);
     void showPacketInfo(ResultPacketBody body);
     void onReceiveSuccess(String type, int position, String userAmount);
     void onReceiveFail();

@@ -209,7 +209,7 @@ public class RedpackExtractView extends BallBaseView implements View.OnClickList
     private void submitExtract() {
         RequestPacketManager.getInstance().submitTaskAmount(selectedAmount, String.valueOf(selectedWay), new TaskCallback() {
             @Override
-            public void onFail(String code, String desc, boolean network) {
+            public void onFail(String code, String desc, boolean isNetworkError) {
                 showToast("提现失败");
             }
 

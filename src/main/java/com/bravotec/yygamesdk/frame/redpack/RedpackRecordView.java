@@ -98,7 +98,7 @@ public class RedpackRecordView extends BallBaseView {
             }
 
             @Override
-            public void onFail(String code, String desc, boolean network) {
+            public void onFail(String code, String desc, boolean isNetworkError) {
                 showToast("获取失败");
                 updateEmptyState();
             }

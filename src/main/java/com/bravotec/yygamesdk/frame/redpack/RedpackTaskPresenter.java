@@ -30,15 +30,15 @@ public class RedpackTaskPresenter {
             }
 
             @Override
-            public void onFail(String code, String msg, boolean needLogin) {
+            public void onFail(String code, String msg, boolean isNetworkError) {
                 // Code 30011 is the expired-login case. It closes the floating container and tells
                 // the game to switch to logout, instead of reporting a load failure.
                 if ("30011".equals(code)) {
-                    view.showToast2("登录失效，请重新登录");
+                    view.showMessage("登录失效，请重新登录");
                     BallManager.dismissContainer();
                     GameFlow.notifySwitchLogout();
                 } else {
-                    view.showToast2("加载失败");
+                    view.showMessage("加载失败");
                     view.getUserTaskFail();
                 }
             }
@@ -69,8 +69,8 @@ public class RedpackTaskPresenter {
             }
 
             @Override
-            public void onFail(String code, String msg, boolean needLogin) {
-                view.showToast2("领取失败");
+            public void onFail(String code, String msg, boolean isNetworkError) {
+                view.showMessage("领取失败");
                 view.onReceiveFail();
             }
 

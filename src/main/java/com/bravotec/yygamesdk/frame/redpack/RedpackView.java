@@ -39,8 +39,8 @@ public class RedpackView extends BallBaseView implements View.OnClickListener,
     private RedpackTaskPresenter presenter;
     private ResultPacketBody packetBody;
 
-    public RedpackView(Context cxt, FloatContainerView fView) {
-        super(cxt, fView);
+    public RedpackView(Context context, FloatContainerView container) {
+        super(context, container);
     }
 
     public Context getCxt() {
@@ -147,7 +147,7 @@ public class RedpackView extends BallBaseView implements View.OnClickListener,
     }
 
     @Override
-    public void showToast2(String msg) {
+    public void showMessage(String msg) {
         showToast(msg);
     }
 
