@@ -123,8 +123,8 @@ public class AccountPayWebView extends BallBaseView {
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                Uri content_url = Uri.parse(url);
-                intent.setData(content_url);
+                Uri uri = Uri.parse(url);
+                intent.setData(uri);
                 // Required because context may not be an Activity, and starting an activity from a
                 // non-Activity context needs a new task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
