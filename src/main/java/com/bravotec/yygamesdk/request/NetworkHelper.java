@@ -8,7 +8,7 @@ public final class NetworkHelper {
     /**
      * Returns a fresh builder on each call, so nothing is shared between services.
      */
-    public static RetrofitBuilder createCallback() {
+    public static RetrofitBuilder createRetrofitBuilder() {
         return new RetrofitBuilder();
     }
 

@@ -47,7 +47,7 @@ public class RequestManager {
      */
     public ApiService getApi() {
         if (api == null) {
-            api = NetworkHelper.createCallback()
+            api = NetworkHelper.createRetrofitBuilder()
                     .baseUrl("https://sdk.example/")
                     .build()
                     .create(ApiService.class);
@@ -86,10 +86,9 @@ public class RequestManager {
     /**
      * 注册接口
      */
-    public void loginWithCode(String phone, String pwd, String loginType, String code, final ResultCallback resultCallback) {
-        // Goes to the register endpoint, with the phone number sent under the "userName" key.
+    public void register(String userName, String pwd, String loginType, String code, final ResultCallback resultCallback) {
         TreeMap<String, String> param = new TreeMap<>();
-        param.put("userName", phone); // 账号
+        param.put("userName", userName); // 账号
         param.put("pwd", pwd); // 登录密码
         param.put("loginType", loginType); // 登录方式
         param.put("code", code); // 验证码
@@ -116,17 +115,16 @@ public class RequestManager {
     /**
      * 获取币红包列表
      */
-    public void getCoinRedPackList(String type, String coin, final ResultCallback resultCallback) {
-        // The coin argument is sent under "pack_id". uid comes from AppConfig.getInstance() at
-        // call time, not from a parameter.
+    public void getCoinRedPackList(String type, String packId, final ResultCallback resultCallback) {
+        // uid comes from AppConfig.getInstance() at call time, not from a parameter.
         TreeMap<String, String> param = new TreeMap<>();
         param.put("type", type); // 币包种类
-        param.put("pack_id", coin); // 包id
+        param.put("pack_id", packId); // 包id
         param.put("uid", AppConfig.getInstance().getUid()); // 用户id
         String json = JsonParams.getInstance().buildParams(param);
         // This endpoint receives the encode() form of the JSON, while methods such as login pass
         // the JSON as built. Keep each method's choice when adding fields.
-        getApi().getCoinRedPackList(JsonParams.getInstance().encode(json))
+        getApi().getCoinRedPackList(JsonParams.encode(json))
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(resultCallback);
     }
@@ -158,7 +156,7 @@ public class RequestManager {
         param.put("oldPwd", PasswordEncryptor.encrypt(oldPwd));//旧密码
         param.put("newPwd", PasswordEncryptor.encrypt(newPwd));//新密码
         String json = JsonParams.getInstance().buildParams(param);
-        getApi().updatePassword(JsonParams.getInstance().encode(json))
+        getApi().updatePassword(JsonParams.encode(json))
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(resultCallback);
     }
@@ -199,7 +197,7 @@ public class RequestManager {
         TreeMap<String, String> param = new TreeMap<>();
         param.put("uid", AppConfig.getInstance().getUid()); // 用户id
         String json = JsonParams.getInstance().buildParams(param);
-        getApi().getAuth(JsonParams.getInstance().encode(json))
+        getApi().getAuth(JsonParams.encode(json))
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(resultCallback);
     }
@@ -224,7 +222,7 @@ public class RequestManager {
         param.put("uid", AppConfig.getInstance().getUid()); // 用户id
         param.put("game_id", gameId); // 游戏id
         String json = JsonParams.getInstance().buildParams(param);
-        getApi().getCreateRoleReward(JsonParams.getInstance().encode(json))
+        getApi().getCreateRoleReward(JsonParams.encode(json))
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(resultCallback);
     }
@@ -236,7 +234,7 @@ public class RequestManager {
         TreeMap<String, String> param = new TreeMap<>();
         param.put("uid", AppConfig.getInstance().getUid()); // 用户id
         String json = JsonParams.getInstance().buildParams(param);
-        getApi().getUserTotalAmount(JsonParams.getInstance().encode(json))
+        getApi().getUserTotalAmount(JsonParams.encode(json))
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(resultCallback);
     }
@@ -244,10 +242,9 @@ public class RequestManager {
     /**
      * 绑定手机号接口
      */
-    public void bindPhone(String uid, String phone, String code, final ResultCallback resultCallback) {
+    public void bindPhone(String userName, String phone, String code, final ResultCallback resultCallback) {
         TreeMap<String, String> param = new TreeMap<>();
-        // The uid argument is sent under the "userName" key.
-        param.put("userName", uid); // 用户名
+        param.put("userName", userName); // 用户名
         param.put("phone", phone); // 手机号
         param.put("code", code); // 验证码
         String json = JsonParams.getInstance().buildParams(param);
@@ -267,7 +264,7 @@ public class RequestManager {
         // stored user.
         param.put("uid", AppConfig.getInstance().getUid()); // 用户id
         String json = JsonParams.getInstance().buildParams(param);
-        getApi().getCoinChangeLog(JsonParams.getInstance().encode(json))
+        getApi().getCoinChangeLog(JsonParams.encode(json))
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(resultCallback);
     }
@@ -293,7 +290,7 @@ public class RequestManager {
         param.put("pack_id", packId); // 包id
         param.put("uid", AppConfig.getInstance().getUid()); // 用户
         String json = JsonParams.getInstance().buildParams(param);
-        getApi().getReceiveInfo(JsonParams.getInstance().encode(json))
+        getApi().getReceiveInfo(JsonParams.encode(json))
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(resultCallback);
     }
@@ -313,14 +310,13 @@ public class RequestManager {
     /**
      * 领取币红包接口
      */
-    public void receiveCoinRedPack(String packId, String type, final ResultCallback resultCallback) {
+    public void receiveCoinRedPack(String packId, String trapNum, final ResultCallback resultCallback) {
         TreeMap<String, String> param = new TreeMap<>();
         param.put("pack_id", packId); // 编号
         param.put("uid", AppConfig.getInstance().getUid()); // 用户
-        // The type argument is sent under "trap_num".
-        param.put("trap_num", type);
+        param.put("trap_num", trapNum);
         String json = JsonParams.getInstance().buildParams(param);
-        getApi().receiveCoinRedPack(JsonParams.getInstance().encode(json))
+        getApi().receiveCoinRedPack(JsonParams.encode(json))
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(resultCallback);
     }
@@ -335,7 +331,7 @@ public class RequestManager {
         param.put("type", "1"); // 种类
         param.put("game_id", gameId); // 游戏id
         String json = JsonParams.getInstance().buildParams(param);
-        getApi().getGameList(JsonParams.getInstance().encode(json))
+        getApi().getGameList(JsonParams.encode(json))
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(resultCallback);
     }
@@ -343,15 +339,14 @@ public class RequestManager {
     /**
      * 发币红包接口
      */
-    public void sendCoinRedPack(String coinAmount, String packCount, String type, final ResultCallback resultCallback) {
+    public void sendCoinRedPack(String coinAmount, String packCount, String trapNum, final ResultCallback resultCallback) {
         TreeMap<String, String> param = new TreeMap<>();
         param.put("coin_amount", coinAmount); // 币数量
         param.put("pack_count", packCount); // 包数量
         param.put("uid", AppConfig.getInstance().getUid()); // 用户
-        // As in receiveCoinRedPack, the type argument is sent under "trap_num".
-        param.put("trap_num", type);
+        param.put("trap_num", trapNum);
         String json = JsonParams.getInstance().buildParams(param);
-        getApi().sendCoinRedPack(JsonParams.getInstance().encode(json))
+        getApi().sendCoinRedPack(JsonParams.encode(json))
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(resultCallback);
     }
@@ -408,7 +403,7 @@ public class RequestManager {
         param.put("coin_num", coinNum);
         param.put("uid", AppConfig.getInstance().getUid());
         String json = JsonParams.getInstance().buildParams(param);
-        getApi().convertCoin(JsonParams.getInstance().encode(json))
+        getApi().convertCoin(JsonParams.encode(json))
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(resultCallback);
     }
@@ -440,10 +435,9 @@ public class RequestManager {
     /**
      * app安装信息通知接口
      */
-    public void uploadAppsInfo(String gameId, String appInfo) {
+    public void uploadAppsInfo(String uid, String appInfo) {
         TreeMap<String, String> param = new TreeMap<>();
-        // The gameId argument is sent under the "uid" key.
-        param.put("uid", gameId); // 用户
+        param.put("uid", uid); // 用户
         param.put("appsInfo", appInfo); // app列表说明
         String json = JsonParams.getInstance().buildParams(param);
         // Fire-and-forget: the callback does nothing, so both success and failure are dropped and
@@ -457,7 +451,7 @@ public class RequestManager {
                     }
 
                     @Override
-                    public void onFail(String msg, String code, boolean failed) {
+                    public void onFail(String code, String msg, boolean isNetworkError) {
 
                     }
                 });
@@ -466,15 +460,15 @@ public class RequestManager {
     /**
      * 实名认证接口
      */
-    public void authenticate(String userName, String idCard, final ResultCallback resultCallback) {
+    public void authenticate(String realName, String idCard, final ResultCallback resultCallback) {
         TreeMap<String, String> param = new TreeMap<>();
         // uid and userName come from the stored user; the arguments fill realName and idNo.
         param.put("uid", AppConfig.getInstance().getUid()); // 用户id
         param.put("userName", AppConfig.getInstance().getUserName()); // 用户
-        param.put("realName", userName); // 真实姓名
+        param.put("realName", realName); // 真实姓名
         param.put("idNo", idCard); // 身份证号
         String json = JsonParams.getInstance().buildParams(param);
-        getApi().authentication(JsonParams.getInstance().encode(json))
+        getApi().authentication(JsonParams.encode(json))
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(resultCallback);
     }
@@ -501,7 +495,7 @@ public class RequestManager {
         if (AppConfig.redpackEnabled) {
             // Results are ignored on either branch, so a failed report is neither retried nor
             // passed on.
-            getApi().sendRedPacketServer(JsonParams.getInstance().encode(json))
+            getApi().sendRedPacketServer(JsonParams.encode(json))
                     .compose(SchedulerProvider.applySchedulers())
                     .subscribe(new ResultCallback() {
                         @Override
@@ -509,12 +503,12 @@ public class RequestManager {
 
                         }
                         @Override
-                        public void onFail(String msg, String code, boolean failed) {
+                        public void onFail(String code, String msg, boolean isNetworkError) {
 
                         }
                     });
         }else{
-            getApi().sendServer(JsonParams.getInstance().encode(json))
+            getApi().sendServer(JsonParams.encode(json))
                     .compose(SchedulerProvider.applySchedulers())
                     .subscribe(new ResultCallback() {
                         @Override
@@ -522,7 +516,7 @@ public class RequestManager {
 
                         }
                         @Override
-                        public void onFail(String msg, String code, boolean failed) {
+                        public void onFail(String code, String msg, boolean isNetworkError) {
 
                         }
                     });
@@ -537,7 +531,7 @@ public class RequestManager {
         // uid is read from the stored user at call time, and the body is sent in encode() form.
         param.put("uid", AppConfig.getInstance().getUid()); // 用户id
         String json = JsonParams.getInstance().buildParams(param);
-        getApi().initCoinRedPack(JsonParams.getInstance().encode(json))
+        getApi().initCoinRedPack(JsonParams.encode(json))
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(resultCallback);
     }

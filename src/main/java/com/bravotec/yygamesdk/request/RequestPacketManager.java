@@ -39,7 +39,7 @@ public class RequestPacketManager {
      */
     public PacketApiService getApi() {
         if (api == null) {
-            api = NetworkHelper.createCallback()
+            api = NetworkHelper.createRetrofitBuilder()
                     .baseUrl("https://api.example/")
                     .build()
                     .create(PacketApiService.class);
@@ -71,8 +71,8 @@ public class RequestPacketManager {
     }
 
     //获取任务绑定详情
-    public void getTaskDetail(String taskId, ResultCallback resultCallback) {
-        // "taskId" always carries AppConfig.taskId; the taskId argument is sent as "taskDetailId".
+    public void getTaskDetail(String taskDetailId, ResultCallback resultCallback) {
+        // "taskId" always carries AppConfig.taskId.
         TreeMap<String, String> param = new TreeMap<>();
         param.put("taskId", AppConfig.taskId);
         param.put("gameUserUid", AppConfig.getInstance().getUid());
@@ -80,7 +80,7 @@ public class RequestPacketManager {
         param.put("roleName", AppConfig.getInstance().getRoleName());
         param.put("roleId", AppConfig.getInstance().getRoleId());
         param.put("extend", AppConfig.getAdId());
-        param.put("taskDetailId", taskId);
+        param.put("taskDetailId", taskDetailId);
         String json = JsonParams.getInstance().buildPacketParams(param);
         getApi().getTaskDetail(json)
                 .compose(SchedulerProvider.applySchedulers())

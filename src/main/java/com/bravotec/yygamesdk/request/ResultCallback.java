@@ -22,7 +22,7 @@ public abstract class ResultCallback implements Observer<ResultContent> {
 
     public abstract void onSuccess(ResultContent content);
 
-    public abstract void onFail(String code, String msg, boolean failed);
+    public abstract void onFail(String code, String msg, boolean isNetworkError);
 
     @Override
     public void onSubscribe(Disposable d) {

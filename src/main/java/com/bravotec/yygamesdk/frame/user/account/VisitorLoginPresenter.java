@@ -19,7 +19,7 @@ public class VisitorLoginPresenter {
     }
 
     public void visitorLogin() {
-        RequestManager.getInstance().loginWithCode("", "", "0", "", new ResultCallback() {
+        RequestManager.getInstance().register("", "", "0", "", new ResultCallback() {
             @Override
             public void onFail(String code, String msg, boolean needClearToken) {
                 view.showToast("游客登录失败 请检查网络");
