@@ -35,7 +35,7 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
     /**
      * Shows the last-used saved account and can log into it after a delay, pick or delete saved
      * accounts, or open other login screens. This tag is the key cancelled when auto-login is
-     * aborted, and it is also what getCurrentUsername returns.
+     * aborted, and it is also what getRequestTag returns.
      */
     private final String tag = SwitchAccountFragment.class.getSimpleName();
 
@@ -120,27 +120,24 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public String getCurrentUsername() {
-        // Returns the class-name tag, not a user name.
+    public String getRequestTag() {
         return tag;
     }
 
     @Override
-    public void showUsername(String username) {
-        // The username goes to PhoneLoginFragment under "phone", while showPassword sends it to
-        // AccountLoginFragment under "account".
-        Fragment firstLoginFragment = PhoneLoginFragment.newInstance();
+    public void showPhoneLogin(String phone) {
+        Fragment phoneLoginFragment = PhoneLoginFragment.newInstance();
         Bundle bundle = new Bundle();
-        bundle.putString("phone", username);
-        firstLoginFragment.setArguments(bundle);
-        FragmentUtil.showFragment(getFragmentManager(), firstLoginFragment, ResUtils.getViewId(activity, "content_frg"));
+        bundle.putString("phone", phone);
+        phoneLoginFragment.setArguments(bundle);
+        FragmentUtil.showFragment(getFragmentManager(), phoneLoginFragment, ResUtils.getViewId(activity, "content_frg"));
     }
 
     @Override
-    public void showPassword(String username) {
+    public void showAccountLogin(String account) {
         Fragment accountLoginFragment = AccountLoginFragment.newInstance();
         Bundle bundle = new Bundle();
-        bundle.putString("account", username);
+        bundle.putString("account", account);
         accountLoginFragment.setArguments(bundle);
         FragmentUtil.showFragment(getFragmentManager(), accountLoginFragment, ResUtils.getViewId(activity, "content_frg"));
     }
@@ -231,15 +228,15 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void showAccounts(AccountInfo resultLoginBody) {
+    public void onTokenLoginSuccess(AccountInfo accountInfo) {
         // Converts the saved account into a ResultLoginBody with only name, phone, token and uid
         // set. The activity finishes even without a callback.
         if (GameFlow.loginCallback != null) {
             ResultLoginBody loginBody = new ResultLoginBody();
-            loginBody.setUserName(resultLoginBody.getAccount());
-            loginBody.setPhone(resultLoginBody.getPhone());
-            loginBody.setToken(resultLoginBody.getToken());
-            loginBody.setUid(resultLoginBody.getUid());
+            loginBody.setUserName(accountInfo.getAccount());
+            loginBody.setPhone(accountInfo.getPhone());
+            loginBody.setToken(accountInfo.getToken());
+            loginBody.setUid(accountInfo.getUid());
             GameFlow.loginCallback.onSuccess(loginBody);
         }
         activity.finish();

@@ -12,9 +12,9 @@ public interface AccountSelectView {
     void dismissLoading();
 
     /**
-     * 展示用户下的所有账号
+     * 保存的账号登录成功
      */
-    void showAccounts(AccountInfo accountInfo);
+    void onTokenLoginSuccess(AccountInfo accountInfo);
 
     /**
      * 登录成功
@@ -34,11 +34,11 @@ public interface AccountSelectView {
     void showToast(String s);
 
 
-    void showUsername(String s);
+    void showPhoneLogin(String phone);
 
-    void showPassword(String s);
+    void showAccountLogin(String account);
 
     Context getCxt();
 
-    String getCurrentUsername();
+    String getRequestTag();
 }

@@ -47,19 +47,19 @@ public class SwitchAccountPresenter {
         RequestManager.getInstance().checkToken(accountInfo.getUid(), accountInfo.getToken(), new ResultCallback() {
             @Override
             protected String getTag() {
-                return view.getCurrentUsername();
+                return view.getRequestTag();
             }
 
             @Override
             public void onSuccess(ResultContent resultContent) {
-                view.showAccounts(accountInfo);
+                view.onTokenLoginSuccess(accountInfo);
             }
 
             @Override
             public void onFail(String code, String msg, boolean needClearToken) {
                 view.showToast("登录已过期 请重新登录");
                 view.dismissLoading();
-                view.showUsername(accountInfo.getPhone());
+                view.showPhoneLogin(accountInfo.getPhone());
             }
         });
     }
@@ -71,7 +71,7 @@ public class SwitchAccountPresenter {
         RequestManager.getInstance().login(accountInfo.getAccount(), accountInfo.getPwd(), "1", new ResultCallback() {
             @Override
             protected String getTag() {
-                return view.getCurrentUsername();
+                return view.getRequestTag();
             }
 
             @Override
@@ -86,7 +86,7 @@ public class SwitchAccountPresenter {
             public void onFail(String code, String msg, boolean needClearToken) {
                 view.showToast(msg);
                 view.dismissLoading();
-                view.showPassword(accountInfo.getAccount());
+                view.showAccountLogin(accountInfo.getAccount());
             }
         });
     }
