@@ -76,9 +76,9 @@ public class AccountLoginFragment extends BaseFragment implements
         }
         titleBar.setListener(new CommonTitleBarBase.OnTitleBarListener() {
             @Override
-            public void onClicked(View view, int flag, String content) {
-                // Title-bar flag 2 is handled as going back.
-                if (flag == 2) {
+            public void onClicked(View view, int action, String extra) {
+                // Title-bar action 2 is handled as going back.
+                if (action == 2) {
                     goBack();
                 }
             }

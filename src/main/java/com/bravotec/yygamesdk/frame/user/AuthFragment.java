@@ -79,9 +79,9 @@ public class AuthFragment extends BaseFragment implements View.OnClickListener {
         }
         titleBar.setListener(new CommonTitleBarBase.OnTitleBarListener() {
             @Override
-            public void onClicked(View view, int flag, String content) {
-                // Title-bar flag 4 is the close action.
-                if (flag == 4) {
+            public void onClicked(View view, int action, String extra) {
+                // Title-bar action 4 is the close action.
+                if (action == 4) {
                     if (canClose) {
                         getActivity().finish();
                     } else {
@@ -142,7 +142,7 @@ public class AuthFragment extends BaseFragment implements View.OnClickListener {
         showProgress("验证中...");
         RequestManager.getInstance().authenticate(realName, idNo, new ResultCallback() {
             @Override
-            public void onFail(String code, String msg, boolean isAvaid) {
+            public void onFail(String code, String msg, boolean isNetworkError) {
                 showToast3("认证失败");
                 dismissProgress();
 

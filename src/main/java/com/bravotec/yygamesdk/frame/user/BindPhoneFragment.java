@@ -143,10 +143,10 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
     }
 
     private CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             getCodeText.setEnabled(false);
             getCodeText.setTextColor(Color.parseColor("#BDC3CF"));
-            getCodeText.setText((l / 1000) + "s后重新获取");
+            getCodeText.setText((millisUntilFinished / 1000) + "s后重新获取");
         }
 
         public void onFinish() {

@@ -119,11 +119,11 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
         presenter = new SmsCodePresenter(this);
     }
 
-    private void selectTab(boolean code) {
-        codeTab.setSelected(code);
-        pwdTab.setSelected(!code);
-        codeLoginLayout.setVisibility(code ? View.VISIBLE : View.GONE);
-        pwdLoginLayout.setVisibility(code ? View.GONE : View.VISIBLE);
+    private void selectTab(boolean codeLogin) {
+        codeTab.setSelected(codeLogin);
+        pwdTab.setSelected(!codeLogin);
+        codeLoginLayout.setVisibility(codeLogin ? View.VISIBLE : View.GONE);
+        pwdLoginLayout.setVisibility(codeLogin ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -203,7 +203,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void onFail(String code, String msg, boolean needClearToken) {
+            public void onFail(String code, String msg, boolean isNetworkError) {
                 dismissProgress();
                 showToast3(msg);
             }
@@ -247,10 +247,10 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
     }
 
     private CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             getCodeText.setEnabled(false);
             getCodeText.setTextColor(Color.parseColor("#BDC3CF"));
-            getCodeText.setText((l / 1000) + "s后重新获取");
+            getCodeText.setText((millisUntilFinished / 1000) + "s后重新获取");
         }
 
         public void onFinish() {

@@ -80,8 +80,8 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
         loginButton.setOnClickListener(this);
         titleBar.setListener(new CommonTitleBarBase.OnTitleBarListener() {
             @Override
-            public void onClicked(View v, int position, String title) {
-                if (position == 2) {
+            public void onClicked(View v, int action, String extra) {
+                if (action == 2) {
                     goBack();
                 }
             }
@@ -134,11 +134,10 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
      * and integer division truncates, so 59,400 ms shows "59s".
      */
     private CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             getCodeText.setEnabled(false);
             getCodeText.setTextColor(Color.parseColor("#BDC3CF"));
-            String getCode = (l / 1000) + "s后重新获取";
-            getCodeText.setText(getCode);
+            getCodeText.setText((millisUntilFinished / 1000) + "s后重新获取");
         }
 
         public void onFinish() {

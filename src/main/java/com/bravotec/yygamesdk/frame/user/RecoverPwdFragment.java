@@ -101,8 +101,8 @@ public class RecoverPwdFragment extends BaseFragment implements View.OnClickList
         }
         titleBar.setListener(new CommonTitleBarBase.OnTitleBarListener() {
             @Override
-            public void onClicked(View v, int position, String title) {
-                if (position == 2) {
+            public void onClicked(View v, int action, String extra) {
+                if (action == 2) {
                     // In the password step the back button returns to the first step instead of
                     // leaving the fragment.
                     if (pwdMode) {
@@ -172,11 +172,10 @@ public class RecoverPwdFragment extends BaseFragment implements View.OnClickList
     }
 
     private CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             getCodeText.setEnabled(false);
             getCodeText.setTextColor(Color.parseColor("#BDC3CF"));
-            String getCode = (l / 1000) + "s后重新获取";
-            getCodeText.setText(getCode);
+            getCodeText.setText((millisUntilFinished / 1000) + "s后重新获取");
         }
 
         public void onFinish() {

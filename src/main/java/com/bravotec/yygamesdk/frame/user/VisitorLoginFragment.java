@@ -127,14 +127,14 @@ public class VisitorLoginFragment extends BaseFragment implements VisitorLoginVi
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
+        protected void onPostExecute(Boolean saved) {
             // The saved message replaces the tip only on success; the close countdown starts
             // either way.
-            if (aBoolean) {
+            if (saved) {
                 tipsText.setText("账号信息截图已经保存到本地");
             }
             startCloseCountdown();
-            super.onPostExecute(aBoolean);
+            super.onPostExecute(saved);
         }
     }
 
@@ -173,11 +173,11 @@ public class VisitorLoginFragment extends BaseFragment implements VisitorLoginVi
     }
 
     public void startCloseCountdown() {
-        // Five one-second ticks. l/1000 truncates, so 4,999 ms shows "4". On finish, the stored
+        // Five one-second ticks. The division truncates, so 4,999 ms shows "4". On finish, the stored
         // result goes to the game callback and its phone to showBindPhoneOrFinish.
         CountDownTimer timer = new CountDownTimer(5 * 1000, 1000) {
-            public void onTick(long l) {
-                countDownText.setText(String.valueOf(l / 1000));
+            public void onTick(long millisUntilFinished) {
+                countDownText.setText(String.valueOf(millisUntilFinished / 1000));
             }
 
             public void onFinish() {

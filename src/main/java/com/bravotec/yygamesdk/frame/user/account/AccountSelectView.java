@@ -29,9 +29,9 @@ public interface AccountSelectView {
 
     /**
      * Toast显示
-     * @param s
+     * @param msg
      */
-    void showToast(String s);
+    void showToast(String msg);
 
 
     void showPhoneLogin(String phone);

@@ -13,8 +13,8 @@ public class AccountTableChecker {
      * @return
      */
     public boolean isEmpty(Context cxt) {
-        AccountDatabase instance = AccountDatabase.getInstance(cxt);
-        Cursor cursor = instance.queryAccounts();
+        AccountDatabase database = AccountDatabase.getInstance(cxt);
+        Cursor cursor = database.queryAccounts();
         int count = cursor.getCount();
         cursor.close();
         if (count > 0) {

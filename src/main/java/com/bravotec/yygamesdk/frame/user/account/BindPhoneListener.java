@@ -4,7 +4,7 @@ public interface BindPhoneListener {
     /**
      * Toast显示
      */
-    void showToast(String s);
+    void showToast(String msg);
 
     /**
      * 获取验证码回调

@@ -24,7 +24,7 @@ public class BindPhonePresenter {
             }
 
             @Override
-            public void onFail(String code, String msg, boolean needClearToken) {
+            public void onFail(String code, String msg, boolean isNetworkError) {
                 if ("30016".equals(code)){
                     listener.showToast("验证码已经存在 请查看短信");
                     listener.onCodeSent();
@@ -45,9 +45,9 @@ public class BindPhonePresenter {
         });
     }
 
-    public void bindPhone(String uid, final String phone, String code){
+    public void bindPhone(String userName, final String phone, String code){
 
-        RequestManager.getInstance().bindPhone(uid, phone, code, new ResultCallback() {
+        RequestManager.getInstance().bindPhone(userName, phone, code, new ResultCallback() {
 
             @Override
             protected String getTag() {
@@ -55,7 +55,7 @@ public class BindPhonePresenter {
             }
 
             @Override
-            public void onFail(String code, String msg, boolean needClearToken) {
+            public void onFail(String code, String msg, boolean isNetworkError) {
                 if ("30018".equals(code)){
                     listener.showToast("验证码过期或不存在 请重新获取");
                 }else if ("30044".equals(code)){

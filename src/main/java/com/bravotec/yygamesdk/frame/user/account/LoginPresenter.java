@@ -36,7 +36,7 @@ public class LoginPresenter {
             }
 
             @Override
-            public void onFail(String code, String msg, boolean needClearToken) {}
+            public void onFail(String code, String msg, boolean isNetworkError) {}
         });
     }
 
@@ -46,10 +46,10 @@ public class LoginPresenter {
      * @param pwd
      */
     public void login(final String name , final String pwd){
-        String lt= "1";
-        RequestManager.getInstance().login(name, pwd, lt, new ResultCallback() {
+        String loginType= "1";
+        RequestManager.getInstance().login(name, pwd, loginType, new ResultCallback() {
             @Override
-            public void onFail(String code, String msg, boolean needClearToken) {
+            public void onFail(String code, String msg, boolean isNetworkError) {
                 if ("30018".equals(code)){
                     view.showToast("验证码过期或不存在 请重新获取");
                 }else if ("30045".equals(code)){
@@ -80,8 +80,8 @@ public class LoginPresenter {
                 ResultLoginBody resultBody = (ResultLoginBody) resultContent.getBody();
                 view.showToast("登录成功");
 
-                AccountDatabase datebase = AccountDatabase.getInstance(view.getCxt());
-                datebase.saveAccount(resultBody.getUid(), resultBody.getUserName(), pwd, resultBody.getToken(), "1", resultBody.getPhone());
+                AccountDatabase database = AccountDatabase.getInstance(view.getCxt());
+                database.saveAccount(resultBody.getUid(), resultBody.getUserName(), pwd, resultBody.getToken(), "1", resultBody.getPhone());
 
                 view.onLoginSuccess(resultBody);
             }

@@ -20,9 +20,9 @@ public interface LoginView {
 
     /**
      * Toast显示
-     * @param s
+     * @param msg
      */
-    void showToast(String s);
+    void showToast(String msg);
 
 
     Context getCxt();

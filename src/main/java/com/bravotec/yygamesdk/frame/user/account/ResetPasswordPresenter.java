@@ -16,7 +16,7 @@ public class ResetPasswordPresenter {
         RequestManager.getInstance().sendSmsCode(phone, "2", new ResultCallback() {
 
             @Override
-            public void onFail(String code, String msg, boolean needClearToken) {
+            public void onFail(String code, String msg, boolean isNetworkError) {
                 if ("30016".equals(code)){
                     view.showToast("验证码已经存在 请查看短信");
                     view.onCodeSent();
@@ -41,7 +41,7 @@ public class ResetPasswordPresenter {
         RequestManager.getInstance().forgetPassword(phone, vCode, pwd, new ResultCallback() {
 
             @Override
-            public void onFail(String code, String msg, boolean needClearToken) {
+            public void onFail(String code, String msg, boolean isNetworkError) {
                 if ("30018".equals(code)){
                     view.showToast("验证码过期或不存在 请重新获取");
                 }else if ("30045".equals(code)){

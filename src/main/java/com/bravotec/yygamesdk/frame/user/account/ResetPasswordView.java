@@ -4,9 +4,9 @@ public interface ResetPasswordView {
 
     /**
      * Toast显示
-     * @param s
+     * @param msg
      */
-    void showToast(String s);
+    void showToast(String msg);
 
     /**
      * 获取验证码回调

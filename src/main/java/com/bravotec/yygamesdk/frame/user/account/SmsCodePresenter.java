@@ -19,7 +19,7 @@ public class SmsCodePresenter {
         RequestManager.getInstance().sendSmsCode(phone, "3", new ResultCallback() {
 
             @Override
-            public void onFail(String code, String msg, boolean needClearToken) {
+            public void onFail(String code, String msg, boolean isNetworkError) {
                 if ("30016".equals(code)){
                     view.showToast("验证码已经存在 请查看短信");
                     view.onCodeSent();
@@ -40,10 +40,10 @@ public class SmsCodePresenter {
         });
     }
 
-    public void loginWithSms(String phone, final String code, final String lt){
-        RequestManager.getInstance().login(phone, code, lt, new ResultCallback() {
+    public void loginWithSms(String phone, final String code, final String loginType){
+        RequestManager.getInstance().login(phone, code, loginType, new ResultCallback() {
             @Override
-            public void onFail(String code, String msg, boolean needClearToken) {
+            public void onFail(String code, String msg, boolean isNetworkError) {
                 if ("30018".equals(code)){
                     view.showToast("验证码过期或不存在 请重新获取");
                 }else if ("30045".equals(code)){
@@ -73,8 +73,8 @@ public class SmsCodePresenter {
                 ResultLoginBody resultBody = (ResultLoginBody) resultContent.getBody();
                 view.showToast("登录成功");
 
-                AccountDatabase datebase = AccountDatabase.getInstance(view.getCxt());
-                datebase.saveAccount(resultBody.getUid(), resultBody.getUserName(), code, resultBody.getToken(), lt, resultBody.getPhone());
+                AccountDatabase database = AccountDatabase.getInstance(view.getCxt());
+                database.saveAccount(resultBody.getUid(), resultBody.getUserName(), code, resultBody.getToken(), loginType, resultBody.getPhone());
 
                 view.onLoginSuccess(resultBody);
             }

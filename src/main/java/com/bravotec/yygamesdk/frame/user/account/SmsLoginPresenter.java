@@ -19,7 +19,7 @@ public class SmsLoginPresenter {
         RequestManager.getInstance().sendSmsCode(phone, "3", new ResultCallback() {
 
             @Override
-            public void onFail(String code, String msg, boolean needClearToken) {
+            public void onFail(String code, String msg, boolean isNetworkError) {
                 if ("30016".equals(code)){
                     view.showToast("验证码已经存在 请查看短信");
                     view.onCodeSent();
@@ -44,7 +44,7 @@ public class SmsLoginPresenter {
     public void loginWithSms(String phone, String code){
         RequestManager.getInstance().login(phone, code, "3", new ResultCallback() {
             @Override
-            public void onFail(String code, String msg, boolean needClearToken) {
+            public void onFail(String code, String msg, boolean isNetworkError) {
                 if ("30018".equals(code)){
                     view.showToast("验证码过期或不存在 请重新获取");
                 }else if ("30045".equals(code)){
@@ -74,8 +74,8 @@ public class SmsLoginPresenter {
                 ResultLoginBody resultBody = (ResultLoginBody) resultContent.getBody();
                 view.showToast("登录成功");
 
-                AccountDatabase datebase = AccountDatabase.getInstance(view.getCxt());
-                datebase.saveAccount(resultBody.getUid(), resultBody.getUserName(), resultBody.getPwd(), resultBody.getToken(), "3", resultBody.getPhone());
+                AccountDatabase database = AccountDatabase.getInstance(view.getCxt());
+                database.saveAccount(resultBody.getUid(), resultBody.getUserName(), resultBody.getPwd(), resultBody.getToken(), "3", resultBody.getPhone());
 
                 view.onLoginSuccess(resultBody);
             }

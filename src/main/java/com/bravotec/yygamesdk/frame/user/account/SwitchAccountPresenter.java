@@ -56,7 +56,7 @@ public class SwitchAccountPresenter {
             }
 
             @Override
-            public void onFail(String code, String msg, boolean needClearToken) {
+            public void onFail(String code, String msg, boolean isNetworkError) {
                 view.showToast("登录已过期 请重新登录");
                 view.dismissLoading();
                 view.showPhoneLogin(accountInfo.getPhone());
@@ -83,7 +83,7 @@ public class SwitchAccountPresenter {
             }
 
             @Override
-            public void onFail(String code, String msg, boolean needClearToken) {
+            public void onFail(String code, String msg, boolean isNetworkError) {
                 view.showToast(msg);
                 view.dismissLoading();
                 view.showAccountLogin(accountInfo.getAccount());

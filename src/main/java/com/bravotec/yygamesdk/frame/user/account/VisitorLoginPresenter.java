@@ -21,7 +21,7 @@ public class VisitorLoginPresenter {
     public void visitorLogin() {
         RequestManager.getInstance().register("", "", "0", "", new ResultCallback() {
             @Override
-            public void onFail(String code, String msg, boolean needClearToken) {
+            public void onFail(String code, String msg, boolean isNetworkError) {
                 view.showToast("游客登录失败 请检查网络");
                 view.dismissLoading();
             }

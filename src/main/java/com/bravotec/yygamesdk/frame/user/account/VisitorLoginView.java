@@ -8,7 +8,7 @@ public interface VisitorLoginView {
     /**
      * Toast显示
      */
-    void showToast(String s);
+    void showToast(String msg);
 
     /**
      * 登录成功
