@@ -136,8 +136,8 @@ public abstract class BaseFragment extends Fragment implements PageLifecycle{
     protected abstract void initView(View view);
 
     @CallSuper
-    protected void showBindPhoneOrFinish(String netPhone){
-        if(!TextUtils.isEmpty(netPhone)){
+    protected void showBindPhoneOrFinish(String phone){
+        if(!TextUtils.isEmpty(phone)){
             activity.finish();
         }else {
             // 看是否需要提醒，如果不需要提醒，则直接结束，需要提醒，则跳转提醒
@@ -157,7 +157,7 @@ public abstract class BaseFragment extends Fragment implements PageLifecycle{
         }
     }
 
-    protected void showToast3(String msg){
+    protected void showMessage(String msg){
         ToastUtils.showToast(activity, msg);
     }
 

@@ -336,7 +336,7 @@ public abstract class BaseWebFragment extends BaseFragment {
                 filePathCallback = null;
             }
 
-            showToast3("缺少必要权限");
+            showMessage("缺少必要权限");
         }
     }
 }

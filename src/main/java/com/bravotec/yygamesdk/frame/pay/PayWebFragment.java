@@ -94,7 +94,7 @@ public class PayWebFragment extends BaseWebFragment {
 							PrefsUtils.addPayCount(activity, AppConfig.getInstance().getUid(), NumberUtils.parseFloat(money, 0.f));
 						}
 					} catch (ActivityNotFoundException e) {
-						showToast3("请检查是否安装客户端");
+						showMessage("请检查是否安装客户端");
 					}
 					return true;
 				}

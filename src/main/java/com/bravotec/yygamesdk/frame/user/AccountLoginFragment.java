@@ -123,18 +123,18 @@ public class AccountLoginFragment extends BaseFragment implements
             // The first character must be a letter or digit, followed by 5 to 23 letters, digits,
             // dots or underscores, for 6 to 24 characters in all.
             if (!ValidateUtils.matchesRegex(account, "^[a-zA-Z0-9]{1}([a-zA-Z0-9]|[._]){5,23}$")) {
-                showToast3("请输入正确的账号,长度为6到24个字符,不包含中文");
+                showMessage("请输入正确的账号,长度为6到24个字符,不包含中文");
                 return;
             }
             String pwd = pwdEt.getText().toString().trim();
             if (TextUtils.isEmpty(pwd)) {
-                showToast3("请输入密码");
+                showMessage("请输入密码");
                 return;
             }
             // The length is checked after trimming, so leading and trailing spaces do not count
             // toward the 6 characters.
             if (pwd.length() < 6) {
-                showToast3("密码至少6位");
+                showMessage("密码至少6位");
                 return;
             }
             showProgress("登录中...");
@@ -172,7 +172,7 @@ public class AccountLoginFragment extends BaseFragment implements
 
     @Override
     public void showToast(String msg) {
-        showToast3(msg);
+        showMessage(msg);
     }
 
     @Override

@@ -97,21 +97,21 @@ public class AuthFragment extends BaseFragment implements View.OnClickListener {
         if (view == authTv) { // 认证
             String realName = realNameEt.getText().toString().trim();
             if (TextUtils.isEmpty(realName)) {
-                showToast3("请输入姓名");
+                showMessage("请输入姓名");
                 return;
             }
             // After trimming, a name needs at least 2 characters.
             if (realName.length() < 2) {
-                showToast3("请输入正确的姓名");
+                showMessage("请输入正确的姓名");
                 return;
             }
             final String idNo = idNoEt.getText().toString().trim();
             if (TextUtils.isEmpty(idNo)) {
-                showToast3("请输入身份证号");
+                showMessage("请输入身份证号");
                 return;
             }
             if (!IdCardUtils.isValidIdCard(idNo)) {
-                showToast3("请输入正确的身份证号");
+                showMessage("请输入正确的身份证号");
                 return;
             }
             submitAuth(realName, idNo);
@@ -143,7 +143,7 @@ public class AuthFragment extends BaseFragment implements View.OnClickListener {
         RequestManager.getInstance().authenticate(realName, idNo, new ResultCallback() {
             @Override
             public void onFail(String code, String msg, boolean isNetworkError) {
-                showToast3("认证失败");
+                showMessage("认证失败");
                 dismissProgress();
 
                 // The game's auth callback is optional. On failure it receives the server message.
@@ -154,7 +154,7 @@ public class AuthFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(ResultContent content) {
-                showToast3("认证成功");
+                showMessage("认证成功");
                 dismissProgress();
 
                 // AppConfig is updated before the callback and the broadcast, so the next time

@@ -86,11 +86,11 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
     public void onClick(View view) {
         String phone = phoneEdit.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            showToast3("手机号码不能为空");
+            showMessage("手机号码不能为空");
             return;
         }
         if (!ValidateUtils.isMobileNumber(phone)) {
-            showToast3("请输入正确手机号码");
+            showMessage("请输入正确手机号码");
             return;
         }
         if (view == getCodeText) {
@@ -99,7 +99,7 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
         } else if (view == confirmText) {
             String code = codeEdit.getText().toString().trim();
             if (TextUtils.isEmpty(code)) {
-                showToast3("请输入验证码");
+                showMessage("请输入验证码");
                 return;
             }
             showProgress("绑定中...");
@@ -109,7 +109,7 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void showToast(String msg) {
-        showToast3(msg);
+        showMessage(msg);
     }
 
     @Override

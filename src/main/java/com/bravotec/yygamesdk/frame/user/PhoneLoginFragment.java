@@ -132,11 +132,11 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
     private boolean readPhone() {
         phone = phoneEdit.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            showToast3("手机号码不能为空");
+            showMessage("手机号码不能为空");
             return false;
         }
         if (!ValidateUtils.isMobileNumber(phone)) {
-            showToast3("请输入正确手机号码");
+            showMessage("请输入正确手机号码");
             return false;
         }
         return true;
@@ -158,7 +158,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
         } else if (view == loginButton) {
             String code = codeEdit.getText().toString().trim();
             if (TextUtils.isEmpty(code)) {
-                showToast3("请输入验证码");
+                showMessage("请输入验证码");
                 return;
             }
             showProgress("登录中...");
@@ -169,11 +169,11 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
             }
             String pwd = pwdEdit.getText().toString().trim();
             if (TextUtils.isEmpty(pwd)) {
-                showToast3("请输入密码");
+                showMessage("请输入密码");
                 return;
             }
             if (pwd.length() < 6) {
-                showToast3("密码至少6位");
+                showMessage("密码至少6位");
                 return;
             }
             showProgress("登录中...");
@@ -205,14 +205,14 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onFail(String code, String msg, boolean isNetworkError) {
                 dismissProgress();
-                showToast3(msg);
+                showMessage(msg);
             }
         });
     }
 
     @Override
     public void showToast(String msg) {
-        showToast3(msg);
+        showMessage(msg);
     }
 
     @Override

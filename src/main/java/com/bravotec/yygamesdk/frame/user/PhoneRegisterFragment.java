@@ -91,7 +91,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void showToast(String msg) {
-        showToast3(msg);
+        showMessage(msg);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
             // as empty.
             String code = codeEdit.getText().toString().trim();
             if (TextUtils.isEmpty(code)) {
-                showToast3("请输入验证码");
+                showMessage("请输入验证码");
                 return;
             }
             showProgress("登录中...");

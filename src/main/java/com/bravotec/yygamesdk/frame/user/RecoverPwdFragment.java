@@ -123,7 +123,7 @@ public class RecoverPwdFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void showToast(String msg) {
-        showToast3(msg);
+        showMessage(msg);
     }
 
     /**
@@ -199,16 +199,16 @@ public class RecoverPwdFragment extends BaseFragment implements View.OnClickList
                 // The code is first passed to the presenter together with the new password.
                 phone = phoneEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
-                    showToast3("手机号码不能为空");
+                    showMessage("手机号码不能为空");
                     return;
                 }
                 if (!ValidateUtils.isMobileNumber(phone)) {
-                    showToast3("请输入正确手机号码");
+                    showMessage("请输入正确手机号码");
                     return;
                 }
                 code = codeEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
-                    showToast3("请输入验证码");
+                    showMessage("请输入验证码");
                     return;
                 }
                 setPwdMode(true);
@@ -218,25 +218,25 @@ public class RecoverPwdFragment extends BaseFragment implements View.OnClickList
             // toward the 6-character minimum or the match.
             String password = pwdEdit.getText().toString().trim();
             if (TextUtils.isEmpty(password)) {
-                showToast3("请输入密码");
+                showMessage("请输入密码");
                 return;
             }
             if (password.length() < 6) {
-                showToast3("密码至少6位");
+                showMessage("密码至少6位");
                 return;
             }
             String confirmPassword = pwdConfirmEdit.getText().toString().trim();
             if (TextUtils.isEmpty(confirmPassword)) {
-                showToast3("请输入确认密码");
+                showMessage("请输入确认密码");
                 return;
             }
             if (confirmPassword.length() < 6) {
-                showToast3("密码至少6位");
+                showMessage("密码至少6位");
                 return;
             }
             // The comparison is exact and case-sensitive after trimming.
             if (!password.equals(confirmPassword)) {
-                showToast3("密码和确认密码不一致");
+                showMessage("密码和确认密码不一致");
                 return;
             }
             showProgress("加载中...");
@@ -248,11 +248,11 @@ public class RecoverPwdFragment extends BaseFragment implements View.OnClickList
             // overwrites the stored phone.
             phone = phoneEdit.getText().toString().trim();
             if (TextUtils.isEmpty(phone)) {
-                showToast3("手机号码不能为空");
+                showMessage("手机号码不能为空");
                 return;
             }
             if (!ValidateUtils.isMobileNumber(phone)) {
-                showToast3("请输入正确手机号码");
+                showMessage("请输入正确手机号码");
                 return;
             }
             showProgress("获取中...");

@@ -202,7 +202,7 @@ public class SwitchAccountFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void showToast(String msg) {
-        showToast3(msg);
+        showMessage(msg);
     }
 
     @Override

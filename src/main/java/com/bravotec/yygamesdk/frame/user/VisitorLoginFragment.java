@@ -75,7 +75,7 @@ public class VisitorLoginFragment extends BaseFragment implements VisitorLoginVi
 
     @Override
     public void showToast(String msg) {
-        showToast3(msg);
+        showMessage(msg);
     }
 
     @Override
