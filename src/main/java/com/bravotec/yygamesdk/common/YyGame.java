@@ -62,7 +62,7 @@ public class YyGame {
             }
 
             @Override
-            public void onFail(String code, String msg, boolean failed) {
+            public void onFail(String code, String msg, boolean isNetworkError) {
                 result.onFail(msg);
             }
         });

@@ -37,9 +37,7 @@ public class YyLoginActivity extends DBaseActivity implements AccountView {
     public static final String CAN_CLOSE = "can_close";
 
     public static Intent newIntent(Activity activity) {
-        Intent intent = new Intent(activity, YyLoginActivity.class);
-
-        return intent;
+        return new Intent(activity, YyLoginActivity.class);
     }
 
     private AccountChecker presenter;
@@ -61,8 +59,7 @@ public class YyLoginActivity extends DBaseActivity implements AccountView {
         setContentView(ResUtils.getLayoutId(mContext, "yy_login_act"));
 
         isSwitchAccount = getIntent().getBooleanExtra(EXTRA_IS_SWITCH_ACCOUNT, false);
-        String type = getIntent().getStringExtra(FRG_TYPE);
-        frgType = type;
+        frgType = getIntent().getStringExtra(FRG_TYPE);
 
         // Only the account flow creates the presenter. For the bind-phone and auth pages it stays
         // null, and an unrecognised type leaves the container empty.

@@ -30,7 +30,7 @@ public class YyPayActivity extends DBaseActivity {
      * absent, failure is reported through the pay callback and the activity finishes, which
      * onCreate detects via isFinishing.
      */
-    private void isPaymentInfoComplete() {
+    private void checkPaymentInfo() {
         if (paymentInfo == null
                 || TextUtils.isEmpty(paymentInfo.getCpBillNo())
                 || TextUtils.isEmpty(paymentInfo.getOrderAmount())
@@ -68,7 +68,7 @@ public class YyPayActivity extends DBaseActivity {
 
         paymentInfo = getIntent().getParcelableExtra(EXTRA_PAYMENT_INFO);
 
-        isPaymentInfoComplete();
+        checkPaymentInfo();
         // incomplete payment info already finished the activity
         if (isFinishing()) {
             return;
@@ -97,7 +97,7 @@ public class YyPayActivity extends DBaseActivity {
                     }
 
                     @Override
-                    public void onFail(String errorMsg, String code, boolean cancel) {
+                    public void onFail(String code, String msg, boolean isNetworkError) {
                         // The server's message and code are dropped, so the game always receives
                         // this fixed text.
                         payFail("支付请求失败 请重新发起支付请求");
@@ -117,7 +117,7 @@ public class YyPayActivity extends DBaseActivity {
     }
 
 
-    public void showWebPayFragment(String data) {
+    public void showWebPayFragment(String payUrl) {
 
         // The web page uses content_frg2 and the local page uses content_frg, and only one of the
         // two is visible at a time.
@@ -128,7 +128,7 @@ public class YyPayActivity extends DBaseActivity {
         Bundle bundle = new Bundle();
         // The whole payment info travels as one encoded JSON value in the jsonData query parameter
         // appended to the URL.
-        bundle.putString(PayWebFragment.APPLY_URL_KEY, data
+        bundle.putString(PayWebFragment.APPLY_URL_KEY, payUrl
                 + "?jsonData="
                 + JsonParams.encode(JsonParams.getInstance().toJson(paymentInfo)));
         fragment.setArguments(bundle);

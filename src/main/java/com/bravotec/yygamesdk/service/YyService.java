@@ -39,9 +39,9 @@ public class YyService extends Service {
     // Login success stops the last user's play timer, checks auth and syncs the recharge total.
     // Logout or auth success only stops the play timer.
     RxBus.getDefault().subscribe(this, "auth", new RxBus.Callback<String>() {
-      @Override public void onEvent(String s) {
-        if (TextUtils.isEmpty(s)) return;
-        switch (s) {
+      @Override public void onEvent(String type) {
+        if (TextUtils.isEmpty(type)) return;
+        switch (type) {
           case "type_login_succ":
             cancelTimer();
             checkAuth();
@@ -74,15 +74,15 @@ public class YyService extends Service {
         // as synced and is never requested again for this uid.
         PrefsUtils.markPayQueried(getApplicationContext(),
             AppConfig.getInstance().getUid());
-        LinkedTreeMap keyValueSet = (LinkedTreeMap) resultContent.getBody();
-        if (keyValueSet.containsKey("total_amount")) {
-          String count = (String) keyValueSet.get("total_amount");
+        LinkedTreeMap body = (LinkedTreeMap) resultContent.getBody();
+        if (body.containsKey("total_amount")) {
+          String totalAmount = (String) body.get("total_amount");
           PrefsUtils.setPayCount(getApplicationContext(),
-              AppConfig.getInstance().getUid(), NumberUtils.parseFloat(count, 0f));
+              AppConfig.getInstance().getUid(), NumberUtils.parseFloat(totalAmount, 0f));
         }
       }
 
-      @Override public void onFail(String s, String s1, boolean b) {
+      @Override public void onFail(String code, String msg, boolean isNetworkError) {
 
       }
     });
@@ -96,8 +96,8 @@ public class YyService extends Service {
 
     String today = TimeUtils.formatNow("yyyy-MM-dd");
     // 2 * 60 * 60 * 1000 = 7,200,000 ms is the daily cap.
-    long defaultMillis = 2 * 60 * 60 * 1000;
-    long remainMillis = defaultMillis;
+    long dailyCapMillis = 2 * 60 * 60 * 1000;
+    long remainMillis = dailyCapMillis;
     // Stored per user name as "date:millis", for example "<today>:5400000". Each new day resets
     // the millis part to 0.
     String timeInfo = PrefsUtils.getString2(getApplicationContext(), userName);
@@ -107,16 +107,16 @@ public class YyService extends Service {
       String[] split = timeInfo.split(":");
       String date = split[0];
       if (date.equalsIgnoreCase(today)) {//同一天
-        long dateTime = Long.parseLong(split[1]);
+        long playedMillis = Long.parseLong(split[1]);
         //判断当天还可以游戏多久
-        if (dateTime >= defaultMillis) {
+        if (playedMillis >= dailyCapMillis) {
           //已经到达了最大时长，跳转认证界面
           startAuthActivity(false);
           return;
         } else {
           // For example, 5,400,000 ms already played leaves 7,200,000 - 5,400,000 = 1,800,000 ms,
           // which is 30 minutes.
-          remainMillis = defaultMillis - dateTime;
+          remainMillis = dailyCapMillis - playedMillis;
         }
       } else {//不是同一天，重置时间
         PrefsUtils.putString(getApplicationContext(), userName, today + ":" + 0);
@@ -160,7 +160,7 @@ public class YyService extends Service {
         }
       }
 
-      @Override public void onFail(String s, String s1, boolean b) {
+      @Override public void onFail(String code, String msg, boolean isNetworkError) {
 
       }
     });
@@ -180,9 +180,9 @@ public class YyService extends Service {
       String[] split = timeInfo.split(":");
       String date = split[0];
       if (date.equalsIgnoreCase(today)) {//同一天
-        long dateTime = Long.parseLong(split[1]);
-        dateTime += millis;
-        PrefsUtils.putString(getApplicationContext(), userName, today + ":" + dateTime);
+        long playedMillis = Long.parseLong(split[1]);
+        playedMillis += millis;
+        PrefsUtils.putString(getApplicationContext(), userName, today + ":" + playedMillis);
       } else {//不是同一天，重置时间
         // Cancel first so the old timer does not keep ticking beside the new one.
         cancelTimer();
@@ -205,9 +205,9 @@ public class YyService extends Service {
     Intent intent = new Intent(this, YyLoginActivity.class);
     // Needed because startActivity is called from a Service context, not an activity.
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    intent.putExtra("frg_type", "frg_type_auth");
+    intent.putExtra(YyLoginActivity.FRG_TYPE, YyLoginActivity.FRG_TYPE_AUTH);
     // true lets the user dismiss the reminder. Cap-reached calls pass false.
-    intent.putExtra("can_close", canClose);
+    intent.putExtra(YyLoginActivity.CAN_CLOSE, canClose);
     startActivity(intent);
   }
 }

@@ -19,6 +19,7 @@ import com.bravotec.yygamesdk.bean.result.ResultAliPay;
 import com.bravotec.yygamesdk.bean.result.ResultAlipayInitBody;
 import com.bravotec.yygamesdk.bean.result.ResultGetPlatformBalanceBody;
 import com.bravotec.yygamesdk.common.GameFlow;
+import com.bravotec.yygamesdk.page.YyPayActivity;
 import com.bravotec.yygamesdk.request.JsonParams;
 import com.bravotec.yygamesdk.util.ClickUtils;
 import com.bravotec.yygamesdk.util.FragmentUtil;
@@ -81,7 +82,7 @@ public class PayLocalFragment extends BaseFragment implements View.OnClickListen
 						onPaySucceeded();
 
 					} else {
-						showToast3("支付失败");
+						showMessage("支付失败");
 						onPayFailed();
 					}
 					break;
@@ -116,9 +117,9 @@ public class PayLocalFragment extends BaseFragment implements View.OnClickListen
 		super.onLoadData();
 
 		// Without arguments paymentInfo stays null, and onRetry dereferences it.
-		Bundle b = getArguments();
-		if (b != null) {
-			paymentInfo = b.getParcelable("paymentInfo");
+		Bundle args = getArguments();
+		if (args != null) {
+			paymentInfo = args.getParcelable(YyPayActivity.EXTRA_PAYMENT_INFO);
 		}
 	}
 
@@ -150,7 +151,7 @@ public class PayLocalFragment extends BaseFragment implements View.OnClickListen
 			public void onClicked(final View v, final int action, final String extra) {
 				// Action 4 closes the payment activity without calling payCallback.
 				if (action == 4) {
-					showToast3("支付界面关闭");
+					showMessage("支付界面关闭");
 					activity.finish();
 				}
 			}
@@ -224,7 +225,7 @@ public class PayLocalFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onMessage(String message) {
-		showToast3(message);
+		showMessage(message);
 	}
 
     @Override

@@ -27,7 +27,7 @@ public class PayPresenter {
 			}
 
 			@Override
-			public void onFail(String code, String message, boolean isJudgeCode) {
+			public void onFail(String code, String message, boolean isNetworkError) {
 				// 30064 and 30067 get their own messages. Every failure then calls onPayFailed,
 				// which in PayLocalFragment ends the payment screen.
 				if ("30064".equals(code)) {
@@ -54,7 +54,7 @@ public class PayPresenter {
 
 			// Balance errors are ignored, and the balance views keep their current text.
 			@Override
-			public void onFail(String code, String message, boolean isJudgeCode) {
+			public void onFail(String code, String message, boolean isNetworkError) {
 			}
 
 		});
@@ -71,7 +71,7 @@ public class PayPresenter {
 			}
 
 			@Override
-			public void onFail(String code, String message, boolean isJudgeCode) {
+			public void onFail(String code, String message, boolean isNetworkError) {
 				if("30036".equals(code)){
 					view.onMessage("支付失败30036");
 				}else{
