@@ -1,6 +1,7 @@
 package com.bravotec.yygamesdk.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +37,7 @@ public class AccountPopupWindow extends PopupWindow {
     setFocusable(true);
     // A transparent background is set so the focusable popup can be dismissed by outside touches
     // and back press.
-    setBackgroundDrawable(new ColorDrawable(0));
+    setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
     adapter = new AccountPopupAdapter(context);

@@ -27,7 +27,7 @@ public class ClearableEditText extends EditText {
 
     public ClearableEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        clearDrawable = DrawableUtils.getDrawable2(context, "yy_icon_close_circle");
+        clearDrawable = DrawableUtils.getDrawable(context, "yy_icon_close_circle");
         clearDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(), clearDrawable.getIntrinsicHeight());
         updateClearIcon();
     }

@@ -34,10 +34,10 @@ public class EmptyView extends LinearLayout {
 
   public EmptyView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    addView(context);
+    init(context);
   }
 
-  private void addView(Context context) {
+  private void init(Context context) {
     setGravity(Gravity.CENTER);
     setOrientation(VERTICAL);
     setBackgroundColor(Color.parseColor("#ffffff"));

@@ -64,7 +64,7 @@ public class LoadRetryView extends FrameLayout {
 
     loadBar = new ProgressBar(context);
     loadBar.setIndeterminate(true);
-    loadBar.setIndeterminateDrawable(DrawableUtils.getDrawable2(context, "yy_progress_loading_gray"));
+    loadBar.setIndeterminateDrawable(DrawableUtils.getDrawable(context, "yy_progress_loading_gray"));
     LinearLayout.LayoutParams loadBarLp =
         new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT);

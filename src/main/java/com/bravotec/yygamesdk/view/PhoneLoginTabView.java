@@ -81,9 +81,9 @@ public class PhoneLoginTabView extends LinearLayout {
     // later size change does not resize the underline.
     Paint paint = new Paint();
     paint.setTextSize(nameTV.getTextSize());
-    float measureText = paint.measureText(name);
+    float textWidth = paint.measureText(name);
     // The underline is 70% of the text width. For example, 100px of text gives a 70px line.
-    int width = (int) (measureText * 0.7f);
+    int width = (int) (textWidth * 0.7f);
     LayoutParams cursorVLp =
         new LayoutParams(width, DensityUtils.dpToPx(getContext(), 2.5f));
     cursorView.setLayoutParams(cursorVLp);

@@ -30,20 +30,20 @@ public class SmartRefreshView extends SmartRefreshLayout {
 
     @Override
     public boolean canScrollVertically(int direction) {
-        boolean canNotScroll;
-        View mTarget = getChildAt(0);
+        boolean canScroll;
+        View target = getChildAt(0);
         // For a WebView, scrolling up is allowed while scrollY > 0. Scrolling down is allowed
         // while the view's bottom (scrollY plus its height) is above the end of the page (content
         // height times scale).
-        if (mTarget instanceof WebView) {
+        if (target instanceof WebView) {
             if (direction < 0) {
-                canNotScroll = mTarget.getScrollY() > 0;
+                canScroll = target.getScrollY() > 0;
             } else {
-                canNotScroll = mTarget.getScrollY() + mTarget.getMeasuredHeight() < ((WebView) mTarget).getContentHeight() * ((WebView) mTarget).getScale();
+                canScroll = target.getScrollY() + target.getMeasuredHeight() < ((WebView) target).getContentHeight() * ((WebView) target).getScale();
             }
-            return canNotScroll;
+            return canScroll;
         }
-        return ViewCompat.canScrollVertically(mTarget, direction);
+        return ViewCompat.canScrollVertically(target, direction);
     }
 
     /**
