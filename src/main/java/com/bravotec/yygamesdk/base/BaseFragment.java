@@ -141,7 +141,7 @@ public abstract class BaseFragment extends Fragment implements PageLifecycle{
             activity.finish();
         }else {
             // 看是否需要提醒，如果不需要提醒，则直接结束，需要提醒，则跳转提醒
-            long lastTime = PrefsUtils.getLong2(activity, "BIND_PHONE_REMIND", 0);
+            long lastTime = PrefsUtils.getLong(activity, "BIND_PHONE_REMIND", 0);
             if(System.currentTimeMillis() - lastTime < 24 * 3600 * 1000){
                 // 不需要提醒
                 activity.finish();

@@ -100,7 +100,7 @@ public class YyService extends Service {
     long remainMillis = dailyCapMillis;
     // Stored per user name as "date:millis", for example "<today>:5400000". Each new day resets
     // the millis part to 0.
-    String timeInfo = PrefsUtils.getString2(getApplicationContext(), userName);
+    String timeInfo = PrefsUtils.getString(getApplicationContext(), userName);
     if (TextUtils.isEmpty(timeInfo)) {
       PrefsUtils.putString(getApplicationContext(), userName, today + ":" + 0);
     } else {
@@ -172,7 +172,7 @@ public class YyService extends Service {
    */
   private void addPlayTime(long millis) {
     String userName = AppConfig.getInstance().getUserName();
-    String timeInfo = PrefsUtils.getString2(getApplicationContext(), userName);
+    String timeInfo = PrefsUtils.getString(getApplicationContext(), userName);
     String today = TimeUtils.formatNow("yyyy-MM-dd");
     if (TextUtils.isEmpty(timeInfo)) {
       PrefsUtils.putString(getApplicationContext(), userName, today + ":" + millis);

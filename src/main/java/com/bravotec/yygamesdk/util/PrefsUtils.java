@@ -10,12 +10,10 @@ public class PrefsUtils {
     private static String PREF_NAME = "config";
     private static int PREF_MODE = Context.MODE_PRIVATE;
 
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, PREF_MODE);
         // A missing key yields "" rather than null.
-        String defVal = "";
-        String ret = prefs.getString(key, defVal);
-        return ret;
+        return prefs.getString(key, "");
     }
     public static void putString(Context context, String key, String value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, PREF_MODE).edit();
@@ -23,10 +21,9 @@ public class PrefsUtils {
         editor.commit();
     }
 
-    public static float getFloat2(Context context, String key, float defVal) {
+    public static float getFloat(Context context, String key, float defVal) {
         SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, PREF_MODE);
-        float ret = prefs.getFloat(key, defVal);
-        return ret;
+        return prefs.getFloat(key, defVal);
     }
     public static void putFloat(Context context, String key, float value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, PREF_MODE).edit();
@@ -34,10 +31,9 @@ public class PrefsUtils {
         editor.commit();
     }
 
-    public static long getLong2(Context context, String key, long defVal) {
+    public static long getLong(Context context, String key, long defVal) {
         SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, PREF_MODE);
-        long ret = prefs.getLong(key, defVal);
-        return ret;
+        return prefs.getLong(key, defVal);
     }
     public static void putLong(Context context, String key, long value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, PREF_MODE).edit();
@@ -45,10 +41,9 @@ public class PrefsUtils {
         editor.commit();
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defVal) {
+    public static boolean getBoolean(Context context, String key, boolean defVal) {
         SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, PREF_MODE);
-        boolean ret = prefs.getBoolean(key, defVal);
-        return ret;
+        return prefs.getBoolean(key, defVal);
     }
     public static void putBoolean(Context context, String key, boolean value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, PREF_MODE).edit();
@@ -58,22 +53,21 @@ public class PrefsUtils {
 
 
     /**
-     * Reads the stored total, adds count, and writes the sum back. The key is uid plus "paycount",
+     * Reads the stored total, adds amount, and writes the sum back. The key is uid plus "paycount",
      * so uid "42" uses "42paycount". Example: stored 6.0 plus 30.0 writes 36.0.
      */
-    public static void addPayCount(Context context, String uid, float count) {
-        float len = getPayCount(context, uid);
-        putFloat(context, uid + "paycount", count + len);
+    public static void addPayCount(Context context, String uid, float amount) {
+        float total = getPayCount(context, uid);
+        putFloat(context, uid + "paycount", amount + total);
     }
     /**
      * Returns 0 for a uid with no stored total.
      */
     public static float getPayCount(Context context, String uid) {
-        float defVal = 0;
-        return getFloat2(context, uid + "paycount", defVal);
+        return getFloat(context, uid + "paycount", 0);
     }
-    public static void setPayCount(Context context, String uid, float count) {
-        putFloat(context, uid + "paycount", count);
+    public static void setPayCount(Context context, String uid, float amount) {
+        putFloat(context, uid + "paycount", amount);
     }
 
 
@@ -83,7 +77,7 @@ public class PrefsUtils {
      * that flag is only ever set to true.
      */
     public static boolean isPayQueried(Context context, String uid) {
-        return getBoolean2(context, uid + "payquery", false);
+        return getBoolean(context, uid + "payquery", false);
     }
     public static void markPayQueried(Context context, String uid) {
         putBoolean(context, uid + "payquery", true);

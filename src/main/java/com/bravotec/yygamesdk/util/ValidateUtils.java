@@ -1,6 +1,7 @@
 package com.bravotec.yygamesdk.util;
 
 import android.text.InputFilter;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import java.util.regex.Matcher;
@@ -8,7 +9,7 @@ import java.util.regex.Pattern;
 
 public class ValidateUtils {
     public static void setInputFilters(EditText editText, int maxLength) {
-        InputFilter[] inputFilters = null;
+        InputFilter[] inputFilters;
         if(maxLength > 0) {
             // Slot 0 always holds the pattern filter. Slot 1 holds a length cap only when
             // maxLength > 0, so 0 or less means no cap.
@@ -19,7 +20,7 @@ public class ValidateUtils {
         }
 
         inputFilters[0] = new RegexInputFilter("[\\u4E00-\\u9FA5]+");
-        editText.setImeOptions(0x10000000);
+        editText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         editText.setFilters(inputFilters);
     }
     public static boolean isMobileNumber(String phoneNumber) {

@@ -202,22 +202,22 @@ public class DingddSdkTest {
         server.setInit("authEnabled", true);
         init();
         login();
-        Await.until(() -> PrefsUtils.getString2(app, "player1").endsWith(":180000"));
+        Await.until(() -> PrefsUtils.getString(app, "player1").endsWith(":180000"));
         server.addUser("player2", "secret2", null);
         StartRun.press(game.get(), "切换账号");
         started();
         GameFlow.loginCallback.onSuccess(serverLogin("player2", "secret2"));
-        Await.until(() -> PrefsUtils.getString2(app, "player2").endsWith(":180000"));
+        Await.until(() -> PrefsUtils.getString(app, "player2").endsWith(":180000"));
         shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(3));
-        assertTrue(PrefsUtils.getString2(app, "player2").endsWith(":360000"));
-        String played = PrefsUtils.getString2(app, "player2");
+        assertTrue(PrefsUtils.getString(app, "player2").endsWith(":360000"));
+        String played = PrefsUtils.getString(app, "player2");
         assertTrue(ballShown());
         StartRun.press(game.get(), "注销");
         shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(10));
         assertTrue(printed().contains("onLogoutSuccess"));
         assertFalse(ballShown());
-        assertEquals(played, PrefsUtils.getString2(app, "player2"));
-        assertTrue(PrefsUtils.getString2(app, "player1").endsWith(":180000"));
+        assertEquals(played, PrefsUtils.getString(app, "player2"));
+        assertTrue(PrefsUtils.getString(app, "player1").endsWith(":180000"));
     }
 
     @Test

@@ -109,7 +109,7 @@ public class AccountViewTest {
     }
 
     private String played() {
-        return PrefsUtils.getString2(game.activity, "player1");
+        return PrefsUtils.getString(game.activity, "player1");
     }
 
     @Test

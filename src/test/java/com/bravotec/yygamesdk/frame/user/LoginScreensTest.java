@@ -261,9 +261,9 @@ public class LoginScreensTest {
         assertEquals("11010519491231002X", told[0].getIdNo());
         assertTrue(login.page.isFinishing());
         // YyService stops counting the play time
-        String played = PrefsUtils.getString2(login.app, "player1");
+        String played = PrefsUtils.getString(login.app, "player1");
         assertTrue(played, played.endsWith(":180000"));
         idleFor(6 * 60);
-        assertEquals(played, PrefsUtils.getString2(login.app, "player1"));
+        assertEquals(played, PrefsUtils.getString(login.app, "player1"));
     }
 }
