@@ -45,15 +45,15 @@ public class DingddSdk extends PlatformCore
 	{
 		YyGame.init(activity, new IResult<String>() {
 			@Override
-			public void onSuccess(String s) {
+			public void onSuccess(String msg) {
 				sendLog(PlatformName +"SDK初始化成功");
 				getPlatformCallBack().onInitSuccess();
 			}
 
 			@Override
-			public void onFail(String s) {
-				sendLog(PlatformName +"init failed "+s);
-				getPlatformCallBack().onInitFail(s);
+			public void onFail(String msg) {
+				sendLog(PlatformName +"init failed "+msg);
+				getPlatformCallBack().onInitFail(msg);
 			}
 		});
 
@@ -90,20 +90,20 @@ public class DingddSdk extends PlatformCore
 			}
 
 			@Override
-			public void onFail(String s) {
-				sendLog(PlatformName +" 登录失败 desc="+s+" uid="+uid);
-				getPlatformCallBack().onLoginFail(s);
+			public void onFail(String msg) {
+				sendLog(PlatformName +" 登录失败 desc="+msg+" uid="+uid);
+				getPlatformCallBack().onLoginFail(msg);
 			}
 		});
 	}
 
 	private void doInLogin(String uid, String token)
 	{
-		HashMap<String, String> hm = new HashMap<>();
-		hm.put("uid", uid);
-		hm.put("token", token);
+		HashMap<String, String> params = new HashMap<>();
+		params.put("uid", uid);
+		params.put("token", token);
 
-		MReqPublic.mLogin(activity, mapToJson(hm), new HttpCallBack()
+		MReqPublic.mLogin(activity, mapToJson(params), new HttpCallBack()
 		{
 			@Override
 			public void onSuccess(String ret)
@@ -224,15 +224,14 @@ public class DingddSdk extends PlatformCore
 		try {
 			lastRoleInfo = map;
 			sendLog(PlatformName +" 提交角色："+map.toString());
-			String ServerId = map.get("server_id");
-			String ServerName = map.get("server_name");
+			String serverId = map.get("server_id");
 			String roleId = map.get("role_id");
 			String roleName = map.get("role_name");
 			String roleLevel = map.get("role_level");
 
 			RoleInfo roleInfo = new RoleInfo();
 			roleInfo.setUid(uid);
-			roleInfo.setGameServerId(ServerId);
+			roleInfo.setGameServerId(serverId);
 			roleInfo.setRoleLev(roleLevel);
 			roleInfo.setRoleName(roleName);
 			roleInfo.setRoleId(roleId);
@@ -312,7 +311,6 @@ public class DingddSdk extends PlatformCore
 		try {
 			String orderData = map.get("order_cch_data");
 			JSONObject info = new JSONObject(orderData);
-			int OrderAmount = info.optInt("buyNum");
 
 			PaymentInfo payInfo = new PaymentInfo();
 			payInfo.setOrderAmount(info.optString("OrderAmount"));//订单总额
