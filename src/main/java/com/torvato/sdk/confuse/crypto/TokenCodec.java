@@ -9,7 +9,7 @@ import java.security.SecureRandom;
  *
  */
 public class TokenCodec {
-  private static String safeSubstring(String totest, int offset, int len){
+  private static String safeSubstring(String text, int offset, int len){
     if(offset>=0){
       int start=offset;
       if(len<0){
@@ -23,39 +23,38 @@ public class TokenCodec {
           start = calc;
         }
       }
-      if(start>totest.length() ) return "";
-      int last = start + ((totest.length()-start)<len ? totest.length()-start : len);
+      if(start>text.length() ) return "";
+      int last = start + ((text.length()-start)<len ? text.length()-start : len);
       //return last str
-      return totest.substring(start, last);
+      return text.substring(start, last);
     }else{
       if (len<0) return "";
       len +=offset;
       if(len<=0) return "";
-      int last = (totest.length()<len ? totest.length() : len);
-      return totest.substring(0, last);
+      int last = (text.length()<len ? text.length() : len);
+      return text.substring(0, last);
     }
   }
 
   static public String encode(String src, String key) {
     if(src==null || key==null) return "";
     try{
-      String mod = md5Hex(key);
-      String key1 = md5Hex(safeSubstring(mod,0,16));
-      String key2 = md5Hex(safeSubstring(mod,16,16));
-      String key3 = randomString(4);
-      String key4 = key1 + md5Hex(key1 + key3);
-      String tosign = "0000000000" + safeSubstring(md5Hex(src + key2), 0, 16) + src;
-      String ret=key3 + ByteEncoder.encode(rc4(tosign.getBytes("UTF-8"),key4));
-      return ret;
+      String keyHash = md5Hex(key);
+      String baseKey = md5Hex(safeSubstring(keyHash,0,16));
+      String checkKey = md5Hex(safeSubstring(keyHash,16,16));
+      String salt = randomString(4);
+      String cryptKey = baseKey + md5Hex(baseKey + salt);
+      String plain = "0000000000" + safeSubstring(md5Hex(src + checkKey), 0, 16) + src;
+      return salt + ByteEncoder.encode(rc4(plain.getBytes("UTF-8"),cryptKey));
     }catch(Exception ex){
       return "";
     }
 
   }
 
-  private static String substringFrom(String totest, int offset) {
+  private static String substringFrom(String text, int offset) {
 
-    return safeSubstring(totest,offset,totest.length());
+    return safeSubstring(text,offset,text.length());
   }
 
   private static byte[] initSbox(byte[] key, int nBox) {
@@ -75,14 +74,14 @@ public class TokenCodec {
 
   private static String randomString(int len)
   {
-    char kind[]= new char[]{ 'a','b','c','d','e','f','g','h','j','k','l','m','n','o','p','q','r','s','t',
+    char alphabet[]= new char[]{ 'a','b','c','d','e','f','g','h','j','k','l','m','n','o','p','q','r','s','t',
         'u','v','w','x','y','z','0','1','2','3','4','5','6','7','8','9'};
-    int sz=kind.length;
+    int sz=alphabet.length;
     String ret="";
     SecureRandom rnd=new SecureRandom();
     for(int i=0; i<len;i++ )
     {
-      ret += kind[Math.abs(rnd.nextInt(sz))];
+      ret += alphabet[Math.abs(rnd.nextInt(sz))];
     }
     return ret;
   }
@@ -95,16 +94,16 @@ public class TokenCodec {
   static public String decode(String src, String key) {
     if(src==null || key==null) return "";
     try {
-      String mod = md5Hex(key);
-      String key1 = md5Hex(safeSubstring(mod,0,16));
-      String key2 = md5Hex(safeSubstring(mod,16,16));
-      String key3 = safeSubstring(src, 0, 4);
-      String key4 = key1 + md5Hex(key1 + key3);
+      String keyHash = md5Hex(key);
+      String baseKey = md5Hex(safeSubstring(keyHash,0,16));
+      String checkKey = md5Hex(safeSubstring(keyHash,16,16));
+      String salt = safeSubstring(src, 0, 4);
+      String cryptKey = baseKey + md5Hex(baseKey + salt);
 
       byte[] tempData =  ByteEncoder.decode(substringFrom(src, 4));
 
-      String resultTemp = new String(rc4(tempData, key4));
-      if (safeSubstring(resultTemp,10,16).equals(safeSubstring(md5Hex(substringFrom(resultTemp,26) + key2),0,16))) {
+      String resultTemp = new String(rc4(tempData, cryptKey));
+      if (safeSubstring(resultTemp,10,16).equals(safeSubstring(md5Hex(substringFrom(resultTemp,26) + checkKey),0,16))) {
 
         return substringFrom(resultTemp,26);
       }
@@ -112,17 +111,17 @@ public class TokenCodec {
       String extendedSrc=src+"=";
       byte[] extTempData=ByteEncoder.decode(substringFrom(extendedSrc, 4));
 
-      String extResultTemp =new String( rc4(extTempData, key4));
-      if (safeSubstring(extResultTemp,10,16).equals(safeSubstring(md5Hex(substringFrom(extResultTemp,26) + key2),0,16)) ){
+      String extResultTemp =new String( rc4(extTempData, cryptKey));
+      if (safeSubstring(extResultTemp,10,16).equals(safeSubstring(md5Hex(substringFrom(extResultTemp,26) + checkKey),0,16)) ){
         return substringFrom(extResultTemp,26);
       }
 
       extendedSrc=src+"==";
       extTempData=ByteEncoder.decode(substringFrom(extendedSrc, 4));
 
-      extResultTemp =new String( rc4(extTempData, key4));
+      extResultTemp =new String( rc4(extTempData, cryptKey));
       
-      if (safeSubstring(extResultTemp,10,16).equals(safeSubstring(md5Hex(substringFrom(extResultTemp,26) + key2),0,16)) ){
+      if (safeSubstring(extResultTemp,10,16).equals(safeSubstring(md5Hex(substringFrom(extResultTemp,26) + checkKey),0,16)) ){
         return substringFrom(extResultTemp,26);
       }
       
@@ -133,11 +132,11 @@ public class TokenCodec {
     }
   }
 
-  private static byte[] rc4(byte[] input, String mKkey) {
-	if(input==null || mKkey==null) return null;
+  private static byte[] rc4(byte[] input, String key) {
+	if(input==null || key==null) return null;
     byte[] output = new byte[input.length];
-    byte[] myKey = mKkey.getBytes();
-    byte[] s = initSbox(myKey, 256);
+    byte[] keyBytes = key.getBytes();
+    byte[] s = initSbox(keyBytes, 256);
     int j = 0;
     int t = 0;
     for (int i = 0; i < input.length; i++) {
@@ -156,11 +155,11 @@ public class TokenCodec {
     return output;
   }
 
-  private static String md5Hex(String str) {
+  private static String md5Hex(String text) {
     StringBuffer sb = new StringBuffer();
     try {
       MessageDigest md = MessageDigest.getInstance("MD5");
-      byte[] secretBytes = md.digest(str.getBytes());
+      byte[] secretBytes = md.digest(text.getBytes());
       for (int i = 0; i < secretBytes.length; i++) {
         String hex = Integer.toHexString(0xFF & secretBytes[i]);
         if (hex.length() == 1) {
